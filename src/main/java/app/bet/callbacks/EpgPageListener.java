@@ -1,0 +1,31 @@
+package app.bet.callbacks;
+
+import android.support.v4.view.ViewPager;
+
+import com.summview.android.bet.EpgActivity;
+
+/**
+ * All page change callbacks are no-ops; this class never reads activity.
+ */
+public class EpgPageListener implements ViewPager.OnPageChangeListener {
+    public final EpgActivity activity;
+
+    public EpgPageListener(EpgActivity epgActivity) {
+        this.activity = epgActivity;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+
+    }
+}

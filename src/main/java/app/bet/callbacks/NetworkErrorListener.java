@@ -1,0 +1,25 @@
+package app.bet.callbacks;
+
+import com.summview.android.bet.Payment2Activity;
+
+import app.smv.SmvListener;
+
+public class NetworkErrorListener implements SmvListener.AuthListener {
+    public final PaymentDialogClickListener owner;
+
+    public NetworkErrorListener(PaymentDialogClickListener paymentDialogClickListener) {
+        this.owner = paymentDialogClickListener;
+    }
+
+    @Override
+    public void onSuccess() {
+        // Success only shows the network error toast on the UI thread.
+        this.owner.owner.activity.runOnUiThread(new NetworkErrorRunnable(this));
+    }
+
+    @Override
+    public void onFailure(String str) {
+        // Failure finishes the payment activity with a result.
+        Payment2Activity.finishWithResult(this.owner.owner.activity);
+    }
+}

@@ -1,0 +1,56 @@
+package app.device.info;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import app.smv.SmvClient;
+
+import c.b.c.a.l;
+import c.b.c.s;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public final class AuthJsonRequest extends l {
+    public Context context = null;
+
+    public AuthJsonRequest(int method, String url, JSONObject jsonRequest, Context context, s.b_2<JSONObject> listener, s.a_2 errorListener) {
+        super(method, url, jsonRequest, listener, errorListener);
+        this.context = context;
+    }
+
+    /**
+     * Built once and cached in ProxyHosts.userAgent for every request, e.g. "Android-11 Name-2.1.7
+     * eng_USA"; if building fails, "Android-" alone stays cached.
+     */
+    public final String getUserAgent(Context context) {
+
+        if (ProxyHosts.userAgent == null) {
+            ProxyHosts.userAgent="Android-";
+            try {
+                ProxyHosts.userAgent = ProxyHosts.userAgent + DeviceInfo.getOsRelease() + " " + SmvClient.config.get(ConfigKey.SMV_AppName) + "-" + DeviceInfo.getAppVersion(context) + " " + DeviceInfo.getLocale(context);
+            } catch (Exception e) {
+                // Empty
+            }
+        }
+        return ProxyHosts.userAgent;
+    }
+
+    public  void applyPreferences(SharedPreferences prefs) {
+        //Empty
+    }
+
+    @Override
+    public Map<String, String> p() {
+        Map<String, String> headers = new HashMap<String, String>();
+        // Basic credentials are client key and password joined by a colon; NO_WRAP keeps the
+        // Base64 text free of line breaks, which a header cannot contain.
+        headers.put("Authorization", "Basic " + Base64.encodeToString(((SmvClient.config.get(ConfigKey.SMV_OauthClientKey) + ":" + SmvClient.config.get(ConfigKey.SMV_OauthClientPwd)).getBytes()), Base64.NO_WRAP));
+        headers.put("User-Agent", getUserAgent(context));
+        return headers;
+    }
+
+}

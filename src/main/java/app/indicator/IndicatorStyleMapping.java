@@ -1,0 +1,24 @@
+package app.indicator;
+
+/**
+ * Ordinal lookup table for switches over IndicatorStyle.
+ */
+public class IndicatorStyleMapping {
+
+    /**
+     * Indexed by ordinal: Triangle maps to 1, Underline to 2, None stays 0; NoSuchFieldError is
+     * ignored so a missing constant leaves 0.
+     */
+    public static final int[] $SwitchMap$app$indicator$IndicatorStyle = new int[IndicatorStyle.values().length];
+
+    static {
+        try {
+            $SwitchMap$app$indicator$IndicatorStyle[IndicatorStyle.Triangle.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            $SwitchMap$app$indicator$IndicatorStyle[IndicatorStyle.Underline.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+    }
+}

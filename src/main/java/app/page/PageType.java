@@ -1,0 +1,6 @@
+package app.page;
+
+/**
+ * SmvPageParser assigns MENU, SERIE and NEWS only; SEASONS is never set there.
+ */
+public enum PageType {MENU, NEWS, SERIE , SEASONS};

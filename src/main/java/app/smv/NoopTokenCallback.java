@@ -1,0 +1,25 @@
+package app.smv;
+
+/**
+ * Token callback that ignores both results.
+ */
+public class NoopTokenCallback implements SmvCallbacks.TokenCallback {
+    public final SmvClient client;
+
+    public NoopTokenCallback(SmvClient smvClient) {
+        this.client = smvClient;
+    }
+
+    /**
+     * Neither result does anything, so the caller learns nothing of success or failure.
+     */
+    @Override
+    public void onSuccess() {
+        // nothing
+    }
+
+    @Override
+    public void onFailure(final String token) {
+        // nothing
+    }
+}

@@ -1,0 +1,36 @@
+package app.smv;
+
+import com.android.volley.toolbox.JsonObjectRequest;
+
+/**
+ * Once a token is available, asks the server whether the key is granted.
+ */
+public class TokenFetcher implements SmvCallbacks.TokenCallback {
+    public final SmvClient client;
+    public final String key;
+    public final SmvCallbacks.FailureCallback listener;
+
+    public TokenFetcher(SmvClient client, String key, SmvCallbacks.FailureCallback listener) {
+        this.client = client;
+        this.key = key;
+        this.listener = listener;
+    }
+
+    /**
+     * Called when no token could be obtained; the key is then closed without asking the server.
+     */
+    @Override
+    public void onSuccess() {
+        listener.onClose();
+    }
+
+    /**
+     * Receives the fresh access token, though only the key goes into the grant check URL.
+     */
+    @Override
+    public void onFailure(final String token) {
+        final String url = SmvUtils.grantCheckUrl(key);
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new GrantCheckListener(this), new GrantErrorListener(this));
+        SmvClient.requestQueue.add(request);
+    }
+}

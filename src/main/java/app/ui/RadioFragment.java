@@ -1,0 +1,260 @@
+package app.ui;
+
+import a.b.h.a.W;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.c.a.i_2;
+
+import com.garlemex.sdk.model.Album;
+import com.garlemex.sdk.model.Track;
+import com.garlemex.sdk.player.event.PlayerState;
+import com.summview.android.bet.MainActivity;
+import com.summview.android.bet.R;
+
+import app.analytics.SmvAnalytics;
+import app.radio.Channel;
+import app.radio.DeezerRadio;
+
+/**
+ * Radio screen. It starts a channel, shows cover, artist and title, and mirrors the playing track
+ * in a notification with ID 1.
+ */
+public class RadioFragment extends Fragment implements DeezerRadio.RadioCallback {
+
+    public ImageView coverView;
+    public TextView titleView;
+
+    public ImageView playPauseButton;
+
+    public DeezerRadio radioPlayer;
+    /**
+     * Static, so cancelNotification reaches the manager stored by the last showNotification. It
+     * stays null until a notification has been shown.
+     */
+    public static NotificationManager notificationManager;
+
+    /**
+     * The icon is rebuilt from the real player state, since playback may have changed while the
+     * screen was away. The null check covers a player that failed to build.
+     */
+    public void R() {
+        super.R();
+        SmvAnalytics.Companion.getInstance().logScreenName(B());
+        if (radioPlayer.player != null && radioPlayer.player.getPlayerState() == PlayerState.PLAYING)
+            playPauseButton.setImageResource(R.drawable.btn_pause);
+        else
+            playPauseButton.setImageResource(R.drawable.btn_play);
+
+    }
+
+    @Override
+    public View a(LayoutInflater p_inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        View view = p_inflater.inflate(R.layout.fragment_radio, container, false);
+
+        radioPlayer = DeezerRadio.getInstance();
+        radioPlayer.init(e());
+        // Registered after init, so this fragment receives player events but not errors raised
+        // inside that first init.
+        radioPlayer.setCallback(this);
+
+        titleView = view.findViewById(R.id.txtArtistTitle);
+        Typeface track_artist_font_bold = Typeface.createFromAsset(e().getAssets(), "fonts/Colo_Pro_Black.otf");
+        titleView.setTypeface(track_artist_font_bold);
+        Typeface player_status_font = Typeface.createFromAsset(e().getAssets(), "fonts/MCT_Quatro.otf");
+
+        coverView = view.findViewById(R.id.radios_deezer_cover);
+        playPauseButton = view.findViewById(R.id.playPauseButton);
+        playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
+        // Any state other than PLAYING, including PAUSED, restarts MTV_HIP_HOP rather than
+        // resuming. This line needs init to have built the player.
+        if (radioPlayer.player.getPlayerState() != PlayerState.PLAYING)
+            radioPlayer.playChannel(Channel.MTV_HIP_HOP.channelId);
+        else {
+            // If already playing, show the current track details
+            showTrackInfo(DeezerRadio.currentTrack);
+        }
+
+
+        // Restores info and notification from the static last track. It is null until the player
+        // has announced a track.
+        if (DeezerRadio.currentTrack != null) {
+            showTrackInfo(DeezerRadio.currentTrack);
+            showNotification(DeezerRadio.currentTrack);
+
+        }
+
+
+        return view;
+
+    }
+
+    @Override
+    public void onProgress(long p_timeInSeconds) {
+
+    }
+
+    /**
+     * DeezerRadio calls this before updating currentTrack, so the track must come from the
+     * argument.
+     */
+    @Override
+    public void onTrackChanged(Track p_track) {
+        showTrackInfo(p_track);
+        showNotification(p_track);
+        playPauseButton.setImageResource(R.drawable.btn_pause);
+
+    }
+
+    /**
+     * Android O and later require a notification channel. Creating "BET" again is harmless,
+     * because Android keeps an existing channel's importance and sound.
+     */
+    public final void showNotification(Track track) {
+
+        Notification notif = null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Intent intent = new Intent(e(), MainActivity.class);
+            intent.putExtra("showAudioFrag", true);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with request code 0, so a tap
+            // always carries the current extras. SINGLE_TOP with CLEAR_TOP reuses an existing
+            // MainActivity instead of stacking another.
+            PendingIntent pendingIntent = PendingIntent.getActivity(e(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+
+            String NOTIFICATION_CHANNEL_ID = "BET";
+            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, a(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
+            // Low importance and no sound keep track changes silent.
+            notificationChannel.setSound(null, null);
+            W.d_2 notificationBuilder = new W.d_2(e(), NOTIFICATION_CHANNEL_ID);
+            notificationBuilder
+                    .c(R.mipmap.ic_launcher)
+                    .c(e().getApplicationContext().getString(R.string.app_name))
+                    .b(track.getArtist().getName().toUpperCase() + ": " + track.getTitle())
+                    .a(true)
+                    .a(NOTIFICATION_CHANNEL_ID)
+                    .c(NOTIFICATION_CHANNEL_ID)
+                    .a(pendingIntent);
+
+            notificationManager = (NotificationManager) e().getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(notificationChannel);
+            notif = notificationBuilder.a();
+
+        } else {
+            Intent intent = new Intent(e(), MainActivity.class);
+            intent.putExtra("showAudioFrag", true);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent pendingIntent = PendingIntent.getActivity(e(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            // Build notif only for version under O
+            W.d_2 notificationBuilder = new W.d_2(e());
+            notificationBuilder
+                    .c(R.mipmap.ic_launcher)
+                    .c("Music Live")
+                    .b(track.getArtist().getName().toUpperCase() + ": " + track.getTitle())
+                    .d("Vous écoutez la playlist Radio Live...")
+                    .a(pendingIntent);
+
+            notificationManager = (NotificationManager) e().getSystemService(Context.NOTIFICATION_SERVICE);
+            notif = notificationBuilder.a();
+
+        }
+        // The fixed ID 1 makes each track replace the previous notification. cancelNotification
+        // removes it by the same ID.
+        notificationManager.notify(1, notif);
+
+    }
+
+    /**
+     * Appends "?size=big" directly, so the album image URL must not already carry a query string.
+     * The album must be non-null.
+     */
+    public final void loadCover(Track track) {
+        String imageUrlString = track.getAlbum().getImageUrl();
+        String imageUrls = imageUrlString.concat("?size=big");
+        i_2.a(e()).a(imageUrls).a(coverView);
+    }
+
+    /**
+     * Builds "ARTIST\nTITLE" in upper case, with the artist at full size and the newline plus
+     * title at 0.7 size in white. Example: artist "Abc", title "Song" gives "ABC\nSONG" (8 chars),
+     * spans 0–3 and 3–8.
+     */
+    public final void showTrackInfo(Track track) {
+        loadCover(track);
+
+        String textToSet = "";
+        Album ss = track.getAlbum();
+        // The artist name is added only when the track has an album with a title. Otherwise the
+        // text starts with the newline.
+        if (ss != null && track.getAlbum().getTitle() != null) {
+            textToSet += track.getArtist().getName().toUpperCase();
+        } else {
+            titleView.setText("");
+        }
+
+        if (track.getTitle() != null) {
+            textToSet += "\n" + track.getTitle().toUpperCase();
+            titleView.setText(textToSet);
+        }
+
+        SpannableString ss1 = new SpannableString(textToSet);
+        ss1.setSpan(new RelativeSizeSpan(1f), 0, track.getArtist().getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // set size
+        ss1.setSpan(new RelativeSizeSpan(.7f), track.getArtist().getName().length(), (track.getArtist().getName().length() + track.getTitle().length()) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // set size
+        ss1.setSpan(new ForegroundColorSpan(Color.WHITE), track.getArtist().getName().length(), (track.getArtist().getName().length() + track.getTitle().length()) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// set color
+
+        titleView.setText(ss1);
+
+    }
+
+    @Override
+    public void error() {
+        Toast.makeText(e(), w().getString(R.string.deezer_onerror), Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Static accessors used by PlayPauseClickListener.
+     */
+    public static DeezerRadio getRadioPlayer(RadioFragment instance) {
+        return instance.radioPlayer;
+    }
+
+    public static void showTrackNotification(RadioFragment instance, Track currentTrack) {
+        instance.showNotification(currentTrack);
+    }
+
+    public static ImageView getPlayPauseButton(RadioFragment instance) {
+        return instance.playPauseButton;
+    }
+
+    public static void hideNotification(RadioFragment instance) {
+        instance.cancelNotification();
+    }
+
+    /**
+     * Relies on the static manager, so a showNotification call must have come first.
+     */
+    public final void cancelNotification() {
+        notificationManager.cancel(1);
+    }
+}

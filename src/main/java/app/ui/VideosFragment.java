@@ -1,0 +1,178 @@
+package app.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.analytics.SmvAnalytics;
+import app.page.ItemType;
+import app.radio.DeezerRadio;
+import app.smv.SmvClient;
+import app.ui.list.DividerItemDecoration;
+import app.ui.list.HomeAdapter;
+
+import com.summview.android.bet.ExoPlayerActivtity;
+import com.summview.android.bet.MainActivity;
+import com.summview.android.bet.R;
+import com.summview.smv_lib.model.SMV_Item;
+import com.summview.smv_lib.model.SMV_Page;
+import com.summview.smv_lib.model.SMV_Vod;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the VOD items of the page fetched for label. The first page item becomes the header, and
+ * tapping an entry opens ExoPlayerActivtity.
+ */
+public class VideosFragment extends Fragment {
+
+    public RecyclerView recyclerView;
+    public GridLayoutManager layoutManager;
+    public TextView emptyTextView;
+
+    public ArrayList<SMV_Vod> vods;
+
+    public SmvClient dataSource = null;
+    public SMV_Item headerItem;
+    public List<SMV_Item> items = new ArrayList<>();
+    public String label;
+    /**
+     * Used whenever the arguments supply no labelList.
+     */
+    public static String defaultLabel = "podcast-mtv-102";
+
+    public VideosFragment() {
+        label = defaultLabel;
+    }
+
+    public void R() {
+        super.R();
+        SmvAnalytics.Companion.getInstance().logScreenName("videos");
+    }
+
+    public void S() {
+        super.S();
+    }
+
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_videos, container, false);
+
+        recyclerView = view.findViewById(R.id.recyclerView);
+        recyclerView.a(new DividerItemDecoration(e().getApplicationContext(), 1));
+        layoutManager = new GridLayoutManager(e(), 2);
+
+        emptyTextView = view.findViewById(R.id.emptyTextView);
+
+        // MainActivity.sdk must be set before this view is created, since loadPlaylist uses
+        // dataSource without a null check.
+        dataSource = MainActivity.sdk;
+
+        loadPlaylist();
+        return view;
+    }
+
+    /**
+     * Non-VOD items are ignored, and a VOD without a URL only shows a toast. The radio is stopped
+     * first so audio and video never play together. The playlist holds just the chosen VOD.
+     */
+    public final void playItem(SMV_Item item) {
+        if (item.getType() != ItemType.VOD)
+            return;
+        SMV_Vod SmvVod = (SMV_Vod)item;
+        if (SmvVod.getUrl() == null) {
+            Toast.makeText(e().getApplicationContext(), R.string.vod_not_available_message, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent intent = new Intent(e(), ExoPlayerActivtity.class);
+        // Stop radio before playing a VOD
+        DeezerRadio.getInstance().stop();
+        intent.putExtra("isPlaylist", true);
+        intent.putExtra("name", SmvVod.getTitle());
+        intent.putExtra("id", SmvVod.getId());
+        Bundle bundle = new Bundle();
+        ArrayList<SMV_Vod> rightVods = new ArrayList<>();
+        rightVods.add(SmvVod);
+        bundle.putParcelableArrayList("video_playlist", rightVods);
+        intent.putExtras(bundle);
+        a(intent, 0);
+        SmvAnalytics.Companion.getInstance().logVod(SmvVod.getId(), SmvVod.getTitle());
+    }
+
+    /**
+     * Order matters: the header is taken from the unfiltered page, then only entries with URLs are
+     * kept, and remove(0) drops the first kept one. Example: [A(url), B(no url), C(url)] gives
+     * header A, kept [A, C], list [C].
+     */
+    public final void updateLayout(SMV_Page page, boolean preloadNeeded) {
+        headerItem = null;
+        items.clear();
+        items = page.getItemList();
+        headerItem = page.getItemList().get(0);
+        vods = new ArrayList<>();
+        List<SMV_Item> clean_items = new ArrayList<>();
+        for (int i = 0; i < items.size(); ++i) {
+            SMV_Vod ff = (SMV_Vod) items.get(i);
+            if (ff.getUrl() != null)
+                clean_items.add(items.get(i));
+        }
+        items = clean_items;
+        for (SMV_Item item : page.getItemList())
+            if (item.getType() == ItemType.VOD)
+                vods.add((SMV_Vod) item);
+        items.remove(0);
+
+        // preloadNeeded comes from readLabelList, so the adapter is attached only when reading
+        // labelList failed.
+        if (!preloadNeeded)
+            return;
+
+        HomeAdapter adapter = new HomeAdapter(headerItem, items, e());
+        adapter.setListener((view, position) -> {
+            // Position 0 is the header. Later positions shift by one into items.
+            playItem(position == 0 ? headerItem : this.items.get(position - 1));
+        });
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+
+        layoutManager.a(new ChannelSpanSizeLookup(this, adapter));
+    }
+
+    // Returns true when the label could not be read from the arguments
+    public final boolean readLabelList() {
+        boolean ret;
+
+        try {
+            // Any exception here counts as failure and leaves label unchanged.
+            label = j().getString("labelList");
+            ret = false;
+        } catch (Exception e) {
+            e.printStackTrace();
+            ret = true;
+        }
+
+        return ret;
+    }
+
+    public final void loadPlaylist() {
+        dataSource.ensureSession(label, page -> {
+            // readLabelList runs inside this callback, so a label read there only affects later
+            // loads. An empty page just shows emptyTextView and keeps the previous list.
+            if (page.getItemList().size() != 0) {
+
+                updateLayout(page, readLabelList());
+                emptyTextView.setVisibility(View.GONE);
+            } else {
+                emptyTextView.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+}

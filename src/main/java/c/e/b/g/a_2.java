@@ -1,0 +1,60 @@
+package c.e.b.g;
+
+public final class a_2 extends LibraryVersion {
+    public final String libraryName;
+    public final String version;
+
+    public a_2(String str, String str2) {
+        // Nulls are rejected here so equals, hashCode and toString can use both fields without
+        // checks.
+        if (str == null) {
+            throw new NullPointerException("Null libraryName");
+        }
+        this.libraryName = str;
+        if (str2 == null) {
+            throw new NullPointerException("Null version");
+        }
+        this.version = str2;
+    }
+
+    @Override
+    public String getLibraryName() {
+        return this.libraryName;
+    }
+
+    @Override
+    public String getVersion() {
+        return this.version;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        // Accepts any LibraryVersion and compares through its getters, so equality does not depend
+        // on the implementing class.
+        if (obj instanceof LibraryVersion) {
+            LibraryVersion libraryVersion = (LibraryVersion) obj;
+            return this.libraryName.equals(libraryVersion.getLibraryName()) && this.version.equals(libraryVersion.getVersion());
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Mixes both field hashes, so instances equal under equals always share a hash.
+        return ((this.libraryName.hashCode() ^ 1000003) * 1000003) ^ this.version.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("LibraryVersion{libraryName=");
+        sb.append(this.libraryName);
+        sb.append(", version=");
+        sb.append(this.version);
+        sb.append("}");
+        return sb.toString();
+    }
+}
