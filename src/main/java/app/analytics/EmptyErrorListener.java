@@ -1,17 +1,17 @@
 package app.analytics;
 
-import c.b.c.s;
-import c.b.c.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shared no-op error callback, so a failed stats request is silently dropped.
  */
-public final class EmptyErrorListener implements s.a_2 {
+public final class EmptyErrorListener implements Response.ErrorListener {
 
     public static final EmptyErrorListener INSTANCE = new EmptyErrorListener();
 
     @Override
-    public final void a(x it) {
+    public final void onErrorResponse(VolleyError it) {
 
     }
 }

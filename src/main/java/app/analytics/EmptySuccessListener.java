@@ -1,16 +1,16 @@
 package app.analytics;
 
-import c.b.c.s;
+import com.android.volley.Response;
 
 /**
  * Shared no-op success callback for stats requests. The response string is ignored.
  */
-public final class EmptySuccessListener<T> implements s.b_2<String> {
+public final class EmptySuccessListener<T> implements Response.Listener<String> {
 
     public static final EmptySuccessListener INSTANCE = new EmptySuccessListener();
 
     @Override
-    public final void a(String it) {
+    public final void onResponse(String it) {
 
     }
 }

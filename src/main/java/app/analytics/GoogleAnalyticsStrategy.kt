@@ -2,7 +2,7 @@ package app.analytics
 
 import android.content.Context
 import android.util.Log
-import app.analytics.model.SmvStatisticModel
+import app.analytics.model.AnalyticsEvent
 import app.analytics.model.StatType
 import app.device.info.ConfigKey
 import app.smv.SmvClient
@@ -11,7 +11,7 @@ import c.e.a.b.b.d_2
 import c.e.a.b.b.g_2
 import c.e.a.b.b.j
 
-class GoogleAnalyticsStrategy(mContext: Context): SmvAnalyticsStrategy {
+class GoogleAnalyticsStrategy(mContext: Context): AnalyticsListener {
 
     private val tag = GoogleAnalyticsStrategy::class.simpleName
     private var tracker: j? = null
@@ -29,7 +29,7 @@ class GoogleAnalyticsStrategy(mContext: Context): SmvAnalyticsStrategy {
         }
     }
 
-    override fun logScreenName(event: SmvStatisticModel?) {
+    override fun logScreenName(event: AnalyticsEvent?) {
         Log.d("SmvAnalyticsStrategy", "SmvGoogleAnalyticsStrategy ${event?.screenName}")
         tracker?.let {
             // A screen is sent only when screenName is non-null.
@@ -40,7 +40,7 @@ class GoogleAnalyticsStrategy(mContext: Context): SmvAnalyticsStrategy {
         }
     }
 
-    override fun logVideo(event: SmvStatisticModel?) {
+    override fun logVideo(event: AnalyticsEvent?) {
         tracker?.let {
             val info = event?.playerInfo
 
@@ -70,7 +70,7 @@ class GoogleAnalyticsStrategy(mContext: Context): SmvAnalyticsStrategy {
     /**
      * Sessions are not forwarded by this strategy.
      */
-    override fun logNewSession(statSession: SmvStatisticModel) { }
+    override fun logNewSession(statSession: AnalyticsEvent) { }
 
     override fun logOpenByNotification() {
         Log.d("SmvAnalyticsStrategy", "SmvGoogleAnalyticsStrategy event -> logOpenByNotification")

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.analytics.model.AnalyticsEvent;
 
-import e.f.b.v;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Buffers screen and session events in the shared SmvAnalytics list. Video and notification-open
@@ -12,7 +12,7 @@ import e.f.b.v;
  */
 public final class LocalAnalyticsListener implements AnalyticsListener {
 
-    public final String tag = v.a(LocalAnalyticsListener.class).c();
+    public final String tag = Reflection.getOrCreateKotlinClass(LocalAnalyticsListener.class).getSimpleName();
 
 
     @Override

@@ -2,15 +2,16 @@ package app.analytics
 
 import android.content.Context
 import android.util.Log
-import app.analytics.model.SmvStatisticModel
+import app.analytics.model.AnalyticsEvent
 import app.device.info.ConfigKey
 import app.smv.SmvClient
 import f.a.a.b.c_2
 import f.a.a.b_2
 import f.a.a.e_2
 import f.a.a.f_2
+import timber.log.Timber
 
-class MatomoAnalyticsStrategy(mContext : Context): SmvAnalyticsStrategy {
+class MatomoAnalyticsStrategy(mContext : Context): AnalyticsListener {
     private val tag = MatomoAnalyticsStrategy::class.simpleName
     private val context: Context = mContext
 
@@ -18,21 +19,21 @@ class MatomoAnalyticsStrategy(mContext : Context): SmvAnalyticsStrategy {
 
     init {
         if (tracker == null) {
-            g.a.b_2.a(g.a.b_2.a_2())
+            Timber.plant(Timber.DebugTree())
             tracker = f_2.a("https://${SmvClient.config[ConfigKey.SMV_MatomoApiUrl] as String}/matomo.php", (SmvClient.config[ConfigKey.SMV_MatomoSiteID] as String).toInt()).a(b_2.a(context))
-            tracker?.a(TrackerCallback)
+            tracker?.a(TrackerCallback.INSTANCE)
             tracker?.a(0L)
         }
     }
 
-    override fun logScreenName(event: SmvStatisticModel?) {
+    override fun logScreenName(event: AnalyticsEvent?) {
         Log.d("SmvAnalyticsStrategy", "SmvMatomoAnalyticsStrategy logScreenName ${event?.screenName}")
         val screen = c_2.a().a(event?.screenName)
         screen.a(event?.screenName)
         screen.a(tracker)
     }
 
-    override fun logVideo(event: SmvStatisticModel?) {
+    override fun logVideo(event: AnalyticsEvent?) {
         val playerInfo = event?.playerInfo
 
         Log.d("SmvAnalyticsStrategy", "SmvMatomoAnalyticsStrategy logVod -> category : ${playerInfo?.sessionId}, action ${playerInfo?.sessionId} : play (${playerInfo?.contentId}) ${playerInfo?.source}")
@@ -47,7 +48,7 @@ class MatomoAnalyticsStrategy(mContext : Context): SmvAnalyticsStrategy {
     /**
      * Sessions are not forwarded by this strategy.
      */
-    override fun logNewSession(statSession: SmvStatisticModel) { }
+    override fun logNewSession(statSession: AnalyticsEvent) { }
 
     override fun logOpenByNotification() {
         Log.d("SmvAnalyticsStrategy", "SmvMatomoAnalyticsStrategy event -> logOpenByNotification")

@@ -3,22 +3,22 @@ package app.analytics
 import android.content.Context
 import android.os.Build
 import app.analytics.model.PlayerInfo
-import app.analytics.model.SmvStatisticModel
+import app.analytics.model.AnalyticsEvent
 import app.analytics.model.StatType
-import app.device.info.Device
+import app.device.info.DeviceInfo
 
 // Singleton Pattern
 class SmvAnalytics {
     private var context: Context? = null
-    internal var listSmvStatisticsModel = ArrayList<SmvStatisticModel>()
+    var events = ArrayList<AnalyticsEvent>()
 
     /**
-     * Events go to LocalAnalyticsListener until smvLibInitialized swaps in the composite built
+     * Events go to LocalAnalyticsListener until resetStrategy swaps in the composite built
      * from the strategies.
      */
-    var currentSmvLibState: SmvAnalyticsStrategy? = LocalAnalyticsListener()
+    var currentSmvLibState: AnalyticsListener? = LocalAnalyticsListener()
 
-    private var strategies: ArrayList<SmvAnalyticsStrategy>? = null
+    private var strategies: ArrayList<AnalyticsListener>? = null
 
     companion object {
         private var instance: SmvAnalytics? = null
@@ -38,9 +38,9 @@ class SmvAnalytics {
     fun init(mContext: Context, config: HashMap<String, Boolean>) {
         this.context = mContext
 
-        // Each init call rebuilds the list, and DefaultAnalyticsListener is always first.
+        // Each init call rebuilds the list, and SummviewAnalyticsListener is always first.
         strategies = ArrayList()
-        strategies!!.add(DefaultAnalyticsListener())
+        strategies!!.add(SummviewAnalyticsListener())
 
         // Config must contain both "google" and "piwik" keys, because a missing key throws
         // NullPointerException through !!.
@@ -53,7 +53,7 @@ class SmvAnalytics {
     }
 
     fun logScreenName(statKey: String?) {
-        val analyticEvent = SmvStatisticModel()
+        val analyticEvent = AnalyticsEvent()
         // statKey must not be null; "Home Page" becomes "home_page" (toLowerCase uses the default
         // locale).
         analyticEvent.screenName = statKey!!.replace(" ", "_").toLowerCase()
@@ -63,7 +63,7 @@ class SmvAnalytics {
     }
 
     fun logLive(idLive: String?, title: String?) {
-        val analyticEvent = SmvStatisticModel()
+        val analyticEvent = AnalyticsEvent()
         val playerInfo = PlayerInfo()
 
         playerInfo.contentId = idLive
@@ -79,7 +79,7 @@ class SmvAnalytics {
     }
 
     fun logVod(idVod: String?, title: String?) {
-        val analyticEvent = SmvStatisticModel()
+        val analyticEvent = AnalyticsEvent()
         val playerInfo = PlayerInfo()
 
         playerInfo.contentId = idVod
@@ -98,7 +98,7 @@ class SmvAnalytics {
         data.put("action","new")
 
         // Relies on the context stored by init.
-        val clientVersion = Device.getAppVersion(context)
+        val clientVersion = DeviceInfo.getAppVersion(context)
         data.put("client_version", clientVersion)
 
         val endpointAgent = Build.MODEL
@@ -109,13 +109,13 @@ class SmvAnalytics {
         val osVersion = Build.VERSION.SDK_INT.toString()
         data.put("os_version", osVersion)
 
-        val osLanguage = Device.getUserLangAndCountry(context)
+        val osLanguage = DeviceInfo.getLocale(context)
         data.put("os_language", osLanguage)
 
-        val connectionType = Device.getConnectionType(context)
+        val connectionType = DeviceInfo.getNetworkType(context)
         data.put("connection_type", connectionType)
 
-        val analyticEvent = SmvStatisticModel()
+        val analyticEvent = AnalyticsEvent()
         analyticEvent.data = data
         analyticEvent.type = StatType.SESSION
 
@@ -126,8 +126,8 @@ class SmvAnalytics {
         currentSmvLibState?.logOpenByNotification()
     }
 
-    fun smvLibInitialized() {
+    fun resetStrategy() {
         // Call after init, since strategies is still null before it.
-        currentSmvLibState = CompositeAnalyticsListener(listSmvStatisticsModel, strategies)
+        currentSmvLibState = CompositeAnalyticsListener(events, strategies)
     }
 }

@@ -1,25 +1,25 @@
 package app.analytics;
 
-import c.b.c.a.o;
-import c.b.c.s;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class StatsRequest extends o {
+public final class StatsRequest extends StringRequest {
 
 
     public final HashMap params;
 
     @Override
-    public Map<String, String> r() {
+    public Map<String, String> getParams() {
         return this.params;
     }
 
     public final String query;
 
 
-    public StatsRequest(HashMap params, String query, int method, String url, s.b_2 listener, s.a_2 errorListener) {
+    public StatsRequest(HashMap params, String query, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
 
         this.params = params;

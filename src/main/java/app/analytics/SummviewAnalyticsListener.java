@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.analytics.model.AnalyticsEvent;
 import app.smv.SmvClient;
-import app.smv.SmvUrls;
+import app.smv.SmvUtils;
 
 import java.util.HashMap;
 
@@ -46,13 +46,13 @@ public final class SummviewAnalyticsListener implements AnalyticsListener {
         // literal text "null" is sent.
         stats.put("endpoint_key", SmvClient.prefs.getString("endpoint_key", "null"));
 
-            String url = SmvUrls.statisticUrl(stats);
+            String url = SmvUtils.statisticUrl(stats);
 
             // The same map, endpoint_key included, also becomes the request parameters through
-            // StatsRequest.r().
+            // StatsRequest.getParams().
             StatsRequest request = new StatsRequest(stats, url, 1, url, EmptySuccessListener.INSTANCE, EmptyErrorListener.INSTANCE);
 
-            SmvClient.requestQueue.a(request);
+            SmvClient.requestQueue.add(request);
             Log.d("SmvSummviewStrategy", "send this " + stats.toString());
 
 

@@ -2,10 +2,10 @@ package app.analytics;
 
 import f.a.a.d_2;
 import f.a.a.e_2.a_2;
-import g.a.b_2;
+import timber.log.Timber;
 
 /**
- * Stateless singleton that returns each tracked item unchanged after the b_2.a call.
+ * Stateless singleton that returns each tracked item unchanged after the Timber.d call.
  */
 public final class TrackerCallback implements
 a_2 {
@@ -15,7 +15,7 @@ a_2 {
     @Override
     public final d_2 a(d_2 it) {
 
-        b_2.a("Tracker.Callback.onTrack(%s)", it);
+        Timber.d("Tracker.Callback.onTrack(%s)", it);
         return it;
     }
 }

@@ -11,8 +11,8 @@ import com.android.volley.VolleyError;
  */
 public class BasicOAuthErrorListener implements Response.ErrorListener {
     public final SmvClient client;
-    public final SmvCallbacks.TokenCallback callback;
-    public BasicOAuthErrorListener(SmvClient smvClient, SmvCallbacks.TokenCallback cb) {
+    public final SmvListener.TokenCallback callback;
+    public BasicOAuthErrorListener(SmvClient smvClient, SmvListener.TokenCallback cb) {
         this.client = smvClient;
         this.callback = cb;
     }

@@ -21,9 +21,9 @@ import org.json.JSONObject;
 public class BasicOAuthResponseListener implements Response.Listener<JSONObject> {
     public final SharedPreferences.Editor editor;
     public final SmvClient client;
-    public final SmvCallbacks.TokenCallback callback;
+    public final SmvListener.TokenCallback callback;
 
-    public BasicOAuthResponseListener(SmvClient client, SharedPreferences.Editor e, SmvCallbacks.TokenCallback cb) {
+    public BasicOAuthResponseListener(SmvClient client, SharedPreferences.Editor e, SmvListener.TokenCallback cb) {
         this.client = client;
         this.editor = e;
         this.callback = cb;

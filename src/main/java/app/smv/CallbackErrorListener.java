@@ -8,9 +8,9 @@ import com.android.volley.VolleyError;
  */
 public class CallbackErrorListener implements Response.ErrorListener {
     public final SmvClient client;
-    public final SmvCallbacks.TokenCallback callback;
+    public final SmvListener.TokenCallback callback;
 
-    public CallbackErrorListener(final SmvClient smvClient, final SmvCallbacks.TokenCallback cb) {
+    public CallbackErrorListener(final SmvClient smvClient, final SmvListener.TokenCallback cb) {
         this.client = smvClient;
         this.callback = cb;
     }

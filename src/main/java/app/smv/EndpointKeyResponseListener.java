@@ -49,7 +49,7 @@ public class EndpointKeyResponseListener implements Response.Listener<JSONObject
                 }
 
 
-                if (FirebaseInstanceId.b().c() != null) {
+                if (FirebaseInstanceId.getInstance().getToken() != null) {
                     SmvClient.sendRegistrationId();
                 }
                 // Basic OAuth starts only once the new keys are set and stored.

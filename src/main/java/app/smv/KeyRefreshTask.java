@@ -1,7 +1,5 @@
 package app.smv;
 
-import app.smv.device.DeviceUtils;
-
 import java.util.Date;
 
 /**
@@ -18,10 +16,10 @@ public class KeyRefreshTask implements Runnable {
     @Override
     public void run() {
         Date now = new Date();
-        // With less than a minute left, or the date already past, renew with the stored MSISDN and
-        // its secret; otherwise check again in 60 s.
+        // With less than a minute left, or the date already past, renew with the stored identity
+        // key and phone number; otherwise check again in 60 s.
         if ((SmvClient.getLastRefresh(client).getTime() - now.getTime()) < 60000) {
-            client.basicOAuthWithMsisdn(DeviceUtils.companion.getMsisdn(SmvClient.appContext), DeviceUtils.companion.getMsisdnSecret(SmvClient.appContext), null);
+            client.basicOAuthWithMsisdn(app.device.info.SmvUtils.companion.getIdentityKey(SmvClient.appContext), app.device.info.SmvUtils.companion.getPhoneNumber(SmvClient.appContext), null);
         } else {
             SmvClient.getHandler(client).postDelayed(this, 60000);
         }

@@ -20,9 +20,9 @@ import org.json.JSONObject;
 public class MsisdnOAuthResponseListener implements Response.Listener<JSONObject> {
     public final SharedPreferences.Editor editor;
     public final SmvClient client;
-    public final SmvCallbacks.TokenCallback callback;
+    public final SmvListener.TokenCallback callback;
 
-    public MsisdnOAuthResponseListener(SmvClient client, SharedPreferences.Editor e, SmvCallbacks.TokenCallback cb) {
+    public MsisdnOAuthResponseListener(SmvClient client, SharedPreferences.Editor e, SmvListener.TokenCallback cb) {
         this.client = client;
         this.editor = e;
         this.callback = cb;

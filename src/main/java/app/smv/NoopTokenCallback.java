@@ -3,7 +3,7 @@ package app.smv;
 /**
  * Token callback that ignores both results.
  */
-public class NoopTokenCallback implements SmvCallbacks.TokenCallback {
+public class NoopTokenCallback implements SmvListener.TokenCallback {
     public final SmvClient client;
 
     public NoopTokenCallback(SmvClient smvClient) {

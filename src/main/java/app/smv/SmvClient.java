@@ -12,11 +12,14 @@ import android.util.Log;
 import app.analytics.SmvAnalytics;
 import app.device.info.AuthJsonRequest;
 import app.device.info.ConfigKey;
-import app.smv.core.CredentialStore;
 import app.device.info.DeviceInfo;
 import app.device.info.ProxyHosts;
 
-import c.b.c.y;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.summview.smv_lib.model.SMV_Page;
@@ -38,7 +41,7 @@ import org.json.JSONObject;
 public class SmvClient {
 
     public static final String logTag = SmvClient.class.getSimpleName();
-    public static c.b.c.r requestQueue;
+    public static RequestQueue requestQueue;
     public static SharedPreferences prefs;
     public static SmvClient instance;
     public static HashMap<ConfigKey, Object> config;
@@ -52,32 +55,51 @@ public class SmvClient {
     public static Context appContext;
 
     public String identityKey;
+    public static String getIdentityKey(SmvClient client) { return client.identityKey; }
+    public static void setIdentityKey(SmvClient client, String identityKey) { client.identityKey = identityKey; }
 
     public String endpoint;
+    public static String getEndpoint(SmvClient client) { return client.endpoint; }
+    public static void setEndpoint(SmvClient client, String endpoint) { client.endpoint = endpoint; }
 
     public String secret;
+    public static String getSecret(SmvClient client) { return client.secret; }
+    public static void setSecret(SmvClient client, String secret) { client.secret = secret; }
 
     public String authToken;
+    public static String getAuthToken(SmvClient client) { return client.authToken; }
+    public static void setAuthToken(SmvClient client, String authToken) { client.authToken = authToken; }
 
     public Date lastRefresh;
+    public static Date getLastRefresh(SmvClient client) { return client.lastRefresh; }
+    public static void setLastRefresh(SmvClient client, Date lastRefresh) { client.lastRefresh = lastRefresh; }
 
     public int attempts;
+    public static int getAttempts(SmvClient client) { return client.attempts; }
+    public static void setAttempts(SmvClient client, int attempts) { client.attempts = attempts; }
 
     public Handler handler;
+    public static Handler getHandler(SmvClient client) { return client.handler; }
+    public static void setHandler(SmvClient client, Handler handler) { client.handler = handler; }
 
     public JSONObject pendingPayload = null;
 
     public final long timeoutMs = 60000;
 
     public final Runnable refreshTask = new TokenExpiryChecker(SmvClient.this);
+    public static Runnable getRefreshTask(SmvClient client) { return client.refreshTask; }
 
     public final  Runnable retryTask = new KeyRefreshTask(SmvClient.this);
+    public static Runnable getRetryTask(SmvClient client) { return client.retryTask; }
+
+    public static void runBasicOAuth(SmvClient client, SmvListener.TokenCallback callback) { client.basicOAuth(callback); }
+    public static void runInitEndpointKey(SmvClient client, JSONObject body) { client.initEndpointKey(body); }
 
     /**
      * Reads the static prefs and appContext, so it only works after initialize() has set them.
      */
     public SmvClient() {
-        y.b = true;
+        VolleyLog.DEBUG = true;
         SmvUtils.setAppContext(appContext);
         SmvConfig.getInstance().init(appContext, false);
         // shouldRegister() always returns true, so this branch always runs.
@@ -99,9 +121,9 @@ public class SmvClient {
                 // The Crashlytics flag gates these keys; the secret value is never attached.
                 if(crashlyticsEnabled) {
                     c.d.a.a_2
-                            .a("identity_key", CredentialStore.instance.getIdentityKey(appContext));
+                            .a("identity_key", app.device.info.SmvUtils.companion.getIdentityKey(appContext));
                     c.d.a.a_2
-                            .a("endpoint_key", CredentialStore.instance.getEndpointKey(appContext));
+                            .a("endpoint_key", app.device.info.SmvUtils.companion.getEndpointKey(appContext));
                     // the secret itself is kept out of crash reports
                     c.d.a.a_2
                             .a("identity_secret", prefs.contains("identity_secret") ? "<hidden>" : "no_identity_secret");
@@ -126,10 +148,10 @@ public class SmvClient {
             if (FirebaseInstanceId.getInstance().getToken() != null) {
                 String url = SmvUtils.notificationUrl(FirebaseInstanceId.getInstance().getToken());
 
-                c.b.c.a.l newToken =
-                        new c.b.c.a.l(url,null, new RegistrationSuccessListener(), new RegistrationErrorListener());
+                JsonObjectRequest newToken =
+                        new JsonObjectRequest(url,null, new RegistrationSuccessListener(), new RegistrationErrorListener());
 
-                SmvClient.requestQueue.a(newToken);
+                SmvClient.requestQueue.add(newToken);
             }
 
     }
@@ -140,7 +162,7 @@ public class SmvClient {
      * already exists.
      */
     public static synchronized SmvClient initialize(Context context,
-                                                    c.b.c.r rq, SharedPreferences pref, HashMap<ConfigKey, Object> conf,
+                                                    RequestQueue rq, SharedPreferences pref, HashMap<ConfigKey, Object> conf,
                                                     SmvListener listener0) {
         SmvClient.listener = listener0;
         SmvClient.requestQueue = rq;
@@ -215,17 +237,17 @@ public class SmvClient {
         String url = SmvUtils.deviceInitUrl();
         SharedPreferences.Editor mEditor = SmvClient.prefs.edit();
 
-        c.b.c.q<JSONObject> request = new c.b.c.a.l(
+        Request<JSONObject> request = new JsonObjectRequest(
                 url, body,
                 new EndpointKeyResponseListener(SmvClient.this, mEditor),
                 new EndpointKeyErrorListener(SmvClient.this));
 
-        request.a(new c.b.c.f_2(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 12500,
                 0,
                 0.0F));
 
-        SmvClient.requestQueue.a(request);
+        SmvClient.requestQueue.add(request);
 
 
     }
@@ -254,21 +276,21 @@ public class SmvClient {
 
         request.applyPreferences(prefs);
 
-        request.a(new c.b.c.f_2(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 12500,
                 0,
                 0.0F)
         );
 
-        // Clears the queue's a() collection before this token request is queued.
-        SmvClient.requestQueue.a().clear();
-        SmvClient.requestQueue.a(request);
+        // Clears the queue's cache before this token request is queued.
+        SmvClient.requestQueue.getCache().clear();
+        SmvClient.requestQueue.add(request);
     }
 
 
     /**
      * The secret sent is the SHA-256 hex of msisdn plus the configured salt, and the hash is
-     * stored through CredentialStore.
+     * stored as the identity secret.
      */
     public void basicOAuthWithMsisdn(final String identityKey, String msisdn,final SmvListener.TokenCallback callback) {
         Log.d(logTag, "basicOAuthWithMsidn is invoked !");
@@ -276,7 +298,7 @@ public class SmvClient {
         try {
             // A missing salt is concatenated as the text "null".
             msisdnHash = hashSha256(msisdn + SmvClient.config.get(ConfigKey.SMV_Salt));
-            CredentialStore.instance.setMsisdnHash(appContext, msisdnHash);
+            app.device.info.SmvUtils.companion.saveSecret(appContext, msisdnHash);
         } catch (NoSuchAlgorithmException e) {
             callback.onSuccess();
         }
@@ -298,14 +320,14 @@ public class SmvClient {
 
         request.applyPreferences(prefs);
 
-        request.a(new c.b.c.f_2(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 12500,
                 0,
                 0.0F)
         );
 
-        SmvClient.requestQueue.a().clear();
-        SmvClient.requestQueue.a(request);
+        SmvClient.requestQueue.getCache().clear();
+        SmvClient.requestQueue.add(request);
     }
 
     /**
@@ -330,12 +352,12 @@ public class SmvClient {
      * Queues one request for the display URL of the target; the page callback gets the result.
      */
     public void ensureSession(String target, final PageCallback pageCallback) {
-        c.b.c.a.l request =
-                new c.b.c.a.l(SmvUtils.displayUrl(target),null,
+        JsonObjectRequest request =
+                new JsonObjectRequest(SmvUtils.displayUrl(target),null,
   new PageResponseListener(SmvClient.this, pageCallback),
                         new PageErrorListener(SmvClient.this, pageCallback));
 
-        SmvClient.requestQueue.a(request);
+        SmvClient.requestQueue.add(request);
     }
 
     public void fetchToken(final String target, final SmvListener.FailureCallback fail) {

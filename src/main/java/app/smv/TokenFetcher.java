@@ -5,12 +5,12 @@ import com.android.volley.toolbox.JsonObjectRequest;
 /**
  * Once a token is available, asks the server whether the key is granted.
  */
-public class TokenFetcher implements SmvCallbacks.TokenCallback {
+public class TokenFetcher implements SmvListener.TokenCallback {
     public final SmvClient client;
     public final String key;
-    public final SmvCallbacks.FailureCallback listener;
+    public final SmvListener.FailureCallback listener;
 
-    public TokenFetcher(SmvClient client, String key, SmvCallbacks.FailureCallback listener) {
+    public TokenFetcher(SmvClient client, String key, SmvListener.FailureCallback listener) {
         this.client = client;
         this.key = key;
         this.listener = listener;
@@ -29,7 +29,7 @@ public class TokenFetcher implements SmvCallbacks.TokenCallback {
      */
     @Override
     public void onFailure(final String token) {
-        final String url = SmvUtils.grantCheckUrl(key);
+        final String url = SmvUtils.liveReadUrl(key);
         JsonObjectRequest request = new JsonObjectRequest(url, null, new GrantCheckListener(this), new GrantErrorListener(this));
         SmvClient.requestQueue.add(request);
     }

@@ -5,10 +5,10 @@ import android.support.v7.widget.GridLayoutManager;
 import app.ui.list.HomeAdapter;
 
 /**
- * b maps adapter.b results: 0 gives 2, 1 gives 1, anything else gives -1. VideosFragment builds
- * its GridLayoutManager with 2.
+ * getSpanSize maps adapter.getItemViewType results: 0 gives 2, 1 gives 1, anything else gives
+ * -1. VideosFragment builds its GridLayoutManager with 2.
  */
-public class ChannelSpanSizeLookup extends GridLayoutManager.c_2 {
+public class ChannelSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final VideosFragment fragment;
     public final HomeAdapter adapter;
 
@@ -18,8 +18,8 @@ public class ChannelSpanSizeLookup extends GridLayoutManager.c_2 {
     }
 
     @Override
-    public int b(int p_position) {
-        switch (adapter.b(p_position)) {
+    public int getSpanSize(int p_position) {
+        switch (adapter.getItemViewType(p_position)) {
             case 0:
                 return 2;
             case 1:

@@ -30,14 +30,14 @@ public class ContactFragment extends Fragment {
 
 
     @Override
-    public View a(LayoutInflater p_inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater p_inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = p_inflater.inflate(R.layout.fragment_contact, container, false);
         WebView webview = view.findViewById(R.id.webview);
 
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        activity = (MainActivity) e();
+        activity = (MainActivity) getActivity();
         webview.setWebChromeClient(new ContactWebChromeClient(this));
         webview.setWebViewClient(new ContactWebViewClient(this, webview));
 
@@ -60,7 +60,7 @@ public class ContactFragment extends Fragment {
         webview.stopLoading();
         webview.loadUrl("about:blank");
 
-        AlertDialog alertDialog = new AlertDialog.Builder(e()).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
         alertDialog.setTitle("Erreur");
         alertDialog.setMessage("Vérifiez votre connexion internet et réessayez");
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", (dialog, which) -> {
@@ -77,9 +77,9 @@ public class ContactFragment extends Fragment {
     }
 
     @Override
-    public void S() {
-        super.S();
-        SmvAnalytics.Companion.getInstance().logScreenName(B());
+    public void onStart() {
+        super.onStart();
+        SmvAnalytics.Companion.getInstance().logScreenName(getTag());
     }
 
     /**
@@ -88,9 +88,9 @@ public class ContactFragment extends Fragment {
      * load has a new URL and no cached copy is reused.
      */
     public final void loadContactUrl(WebView webView) {
-        SharedPreferences mSharedPreference = e().getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE);
+        SharedPreferences mSharedPreference = getActivity().getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE);
         String endpoint_skey = mSharedPreference.getString("endpoint_key", "NULL");
-        if (DeviceInfo.isLargeScreen(e())) {
+        if (DeviceInfo.isLargeScreen(getActivity())) {
             webView.loadUrl("https://static.media-portal.example/clients/example-client/app/contact-tablet.html?endpoint_skey=" + endpoint_skey + "&app_version=" + "2.3.1114124" + "&_=" + System.currentTimeMillis());
         } else {
             webView.loadUrl("https://static.media-portal.example/clients/example-client/app/contact-smartphone.html?endpoint_skey=" + endpoint_skey + "&app_version=" + "2.3.1114124" + "&_=" + System.currentTimeMillis());

@@ -44,7 +44,7 @@ public class EpgFragment extends Fragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_epg, container, false);
         listView = rootView.findViewById(R.id.listView);
 
@@ -53,20 +53,20 @@ public class EpgFragment extends Fragment {
         if (items == null) {
             noData = true;
             TextView textView = rootView.findViewById(R.id.empty);
-            Typeface font = Typeface.createFromAsset(e().getAssets(), "fonts/Arial_Rounded_MT_Bold.TTF");
+            Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Arial_Rounded_MT_Bold.TTF");
             textView.setTypeface(font);
             listView.setEmptyView(textView);
             textView.setVisibility(View.VISIBLE);
         } else {
             noData = false;
-            EpgAdapter adapter = new EpgAdapter(e(), items);
+            EpgAdapter adapter = new EpgAdapter(getActivity(), items);
             listView.setAdapter(adapter);
         }
         return rootView;
     }
 
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
 
         // Guarded by noData because scrollToNowPlaying reads items without a null check.
         if (!noData)
@@ -74,8 +74,8 @@ public class EpgFragment extends Fragment {
 
     }
 
-    public void S() {
-        super.S();
+    public void onStart() {
+        super.onStart();
     }
 
     public static void scrollToCurrent(EpgFragment instance) {
@@ -101,10 +101,10 @@ public class EpgFragment extends Fragment {
     }
 
     @Override
-    public void h(boolean p_isVisibleToUser) {
-        super.h(p_isVisibleToUser);
+    public void setUserVisibleHint(boolean p_isVisibleToUser) {
+        super.setUserVisibleHint(p_isVisibleToUser);
 
-        // Same guard as R: no scroll when there is no data.
+        // Same guard as onResume: no scroll when there is no data.
         if (p_isVisibleToUser && !noData) {
             listView.post(new ScrollToCurrentOnVisible(this));
         }

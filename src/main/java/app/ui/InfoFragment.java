@@ -30,10 +30,10 @@ public class InfoFragment extends Fragment {
     public MainActivity activity;
 
     @Override
-    public View a(LayoutInflater p_inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater p_inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = p_inflater.inflate(R.layout.infos_fragment, container, false);
-        activity = (MainActivity) e();
+        activity = (MainActivity) getActivity();
         WebView webView = view.findViewById(R.id.info_wv);
 
         WebSettings webSettings = webView.getSettings();
@@ -53,9 +53,9 @@ public class InfoFragment extends Fragment {
     }
 
     @Override
-    public void S() {
-        super.S();
-        SmvAnalytics.Companion.getInstance().logScreenName(B());
+    public void onStart() {
+        super.onStart();
+        SmvAnalytics.Companion.getInstance().logScreenName(getTag());
     }
 
     /**
@@ -66,7 +66,7 @@ public class InfoFragment extends Fragment {
         webview.stopLoading();
         webview.loadUrl("about:blank");
 
-        AlertDialog alertDialog = new AlertDialog.Builder(e()).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
         alertDialog.setTitle("Erreur");
         alertDialog.setMessage("Vérifiez votre connexion internet et réessayez");
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", (dialog, which) -> {
@@ -81,9 +81,9 @@ public class InfoFragment extends Fragment {
      * reused.
      */
     public final void loadInfoUrl(WebView webView) {
-        SharedPreferences mSharedPreference1 = e().getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE);
+        SharedPreferences mSharedPreference1 = getActivity().getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE);
         String endpoint_skey = mSharedPreference1.getString("endpoint_key", "NULL");
-        if (DeviceInfo.isLargeScreen(e())) {
+        if (DeviceInfo.isLargeScreen(getActivity())) {
             webView.loadUrl("https://static.media-portal.example/clients/example-client/app/info-tablet.html?endpoint_skey=" + endpoint_skey + "&app_version=" + "2.3.1114124" + "&_=" + System.currentTimeMillis());
         } else {
             webView.loadUrl("https://static.media-portal.example/clients/example-client/app/info-smartphone.html?endpoint_skey=" + endpoint_skey + "&app_version=" + "2.3.1114124" + "&_=" + System.currentTimeMillis());

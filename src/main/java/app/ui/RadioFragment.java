@@ -1,6 +1,6 @@
 package app.ui;
 
-import a.b.h.a.W;
+import android.support.v4.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.garlemex.sdk.model.Album;
 import com.garlemex.sdk.model.Track;
@@ -58,9 +58,9 @@ public class RadioFragment extends Fragment implements DeezerRadio.RadioCallback
      * The icon is rebuilt from the real player state, since playback may have changed while the
      * screen was away. The null check covers a player that failed to build.
      */
-    public void R() {
-        super.R();
-        SmvAnalytics.Companion.getInstance().logScreenName(B());
+    public void onResume() {
+        super.onResume();
+        SmvAnalytics.Companion.getInstance().logScreenName(getTag());
         if (radioPlayer.player != null && radioPlayer.player.getPlayerState() == PlayerState.PLAYING)
             playPauseButton.setImageResource(R.drawable.btn_pause);
         else
@@ -69,20 +69,20 @@ public class RadioFragment extends Fragment implements DeezerRadio.RadioCallback
     }
 
     @Override
-    public View a(LayoutInflater p_inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater p_inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = p_inflater.inflate(R.layout.fragment_radio, container, false);
 
         radioPlayer = DeezerRadio.getInstance();
-        radioPlayer.init(e());
+        radioPlayer.init(getActivity());
         // Registered after init, so this fragment receives player events but not errors raised
         // inside that first init.
         radioPlayer.setCallback(this);
 
         titleView = view.findViewById(R.id.txtArtistTitle);
-        Typeface track_artist_font_bold = Typeface.createFromAsset(e().getAssets(), "fonts/Colo_Pro_Black.otf");
+        Typeface track_artist_font_bold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Colo_Pro_Black.otf");
         titleView.setTypeface(track_artist_font_bold);
-        Typeface player_status_font = Typeface.createFromAsset(e().getAssets(), "fonts/MCT_Quatro.otf");
+        Typeface player_status_font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/MCT_Quatro.otf");
 
         coverView = view.findViewById(R.id.radios_deezer_cover);
         playPauseButton = view.findViewById(R.id.playPauseButton);
@@ -135,48 +135,48 @@ public class RadioFragment extends Fragment implements DeezerRadio.RadioCallback
 
         Notification notif = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Intent intent = new Intent(e(), MainActivity.class);
+            Intent intent = new Intent(getActivity(), MainActivity.class);
             intent.putExtra("showAudioFrag", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with request code 0, so a tap
             // always carries the current extras. SINGLE_TOP with CLEAR_TOP reuses an existing
             // MainActivity instead of stacking another.
-            PendingIntent pendingIntent = PendingIntent.getActivity(e(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
             String NOTIFICATION_CHANNEL_ID = "BET";
-            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, a(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
+            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
             // Low importance and no sound keep track changes silent.
             notificationChannel.setSound(null, null);
-            W.d_2 notificationBuilder = new W.d_2(e(), NOTIFICATION_CHANNEL_ID);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getActivity(), NOTIFICATION_CHANNEL_ID);
             notificationBuilder
-                    .c(R.mipmap.ic_launcher)
-                    .c(e().getApplicationContext().getString(R.string.app_name))
-                    .b(track.getArtist().getName().toUpperCase() + ": " + track.getTitle())
-                    .a(true)
-                    .a(NOTIFICATION_CHANNEL_ID)
-                    .c(NOTIFICATION_CHANNEL_ID)
-                    .a(pendingIntent);
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle(getActivity().getApplicationContext().getString(R.string.app_name))
+                    .setContentText(track.getArtist().getName().toUpperCase() + ": " + track.getTitle())
+                    .setOngoing(true)
+                    .setChannelId(NOTIFICATION_CHANNEL_ID)
+                    .setGroup(NOTIFICATION_CHANNEL_ID)
+                    .setContentIntent(pendingIntent);
 
-            notificationManager = (NotificationManager) e().getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(notificationChannel);
-            notif = notificationBuilder.a();
+            notif = notificationBuilder.build();
 
         } else {
-            Intent intent = new Intent(e(), MainActivity.class);
+            Intent intent = new Intent(getActivity(), MainActivity.class);
             intent.putExtra("showAudioFrag", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(e(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             // Build notif only for version under O
-            W.d_2 notificationBuilder = new W.d_2(e());
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getActivity());
             notificationBuilder
-                    .c(R.mipmap.ic_launcher)
-                    .c("Music Live")
-                    .b(track.getArtist().getName().toUpperCase() + ": " + track.getTitle())
-                    .d("Vous écoutez la playlist Radio Live...")
-                    .a(pendingIntent);
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle("Music Live")
+                    .setContentText(track.getArtist().getName().toUpperCase() + ": " + track.getTitle())
+                    .setSubText("Vous écoutez la playlist Radio Live...")
+                    .setContentIntent(pendingIntent);
 
-            notificationManager = (NotificationManager) e().getSystemService(Context.NOTIFICATION_SERVICE);
-            notif = notificationBuilder.a();
+            notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+            notif = notificationBuilder.build();
 
         }
         // The fixed ID 1 makes each track replace the previous notification. cancelNotification
@@ -192,7 +192,7 @@ public class RadioFragment extends Fragment implements DeezerRadio.RadioCallback
     public final void loadCover(Track track) {
         String imageUrlString = track.getAlbum().getImageUrl();
         String imageUrls = imageUrlString.concat("?size=big");
-        i_2.a(e()).a(imageUrls).a(coverView);
+        Glide.with(getActivity()).load(imageUrls).into(coverView);
     }
 
     /**
@@ -229,7 +229,7 @@ public class RadioFragment extends Fragment implements DeezerRadio.RadioCallback
 
     @Override
     public void error() {
-        Toast.makeText(e(), w().getString(R.string.deezer_onerror), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getResources().getString(R.string.deezer_onerror), Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Same scroll as ScrollToCurrentOnResume, posted from EpgFragment.h when its flag is true.
+ * Same scroll as ScrollToCurrentOnResume, posted from EpgFragment.setUserVisibleHint when its flag is true.
  */
 public class ScrollToCurrentOnVisible implements Runnable {
 

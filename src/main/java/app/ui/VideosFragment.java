@@ -53,22 +53,22 @@ public class VideosFragment extends Fragment {
         label = defaultLabel;
     }
 
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         SmvAnalytics.Companion.getInstance().logScreenName("videos");
     }
 
-    public void S() {
-        super.S();
+    public void onStart() {
+        super.onStart();
     }
 
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_videos, container, false);
 
         recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.a(new DividerItemDecoration(e().getApplicationContext(), 1));
-        layoutManager = new GridLayoutManager(e(), 2);
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity().getApplicationContext(), 1));
+        layoutManager = new GridLayoutManager(getActivity(), 2);
 
         emptyTextView = view.findViewById(R.id.emptyTextView);
 
@@ -89,10 +89,10 @@ public class VideosFragment extends Fragment {
             return;
         SMV_Vod SmvVod = (SMV_Vod)item;
         if (SmvVod.getUrl() == null) {
-            Toast.makeText(e().getApplicationContext(), R.string.vod_not_available_message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity().getApplicationContext(), R.string.vod_not_available_message, Toast.LENGTH_SHORT).show();
             return;
         }
-        Intent intent = new Intent(e(), ExoPlayerActivtity.class);
+        Intent intent = new Intent(getActivity(), ExoPlayerActivtity.class);
         // Stop radio before playing a VOD
         DeezerRadio.getInstance().stop();
         intent.putExtra("isPlaylist", true);
@@ -103,7 +103,7 @@ public class VideosFragment extends Fragment {
         rightVods.add(SmvVod);
         bundle.putParcelableArrayList("video_playlist", rightVods);
         intent.putExtras(bundle);
-        a(intent, 0);
+        startActivityForResult(intent, 0);
         SmvAnalytics.Companion.getInstance().logVod(SmvVod.getId(), SmvVod.getTitle());
     }
 
@@ -135,7 +135,7 @@ public class VideosFragment extends Fragment {
         if (!preloadNeeded)
             return;
 
-        HomeAdapter adapter = new HomeAdapter(headerItem, items, e());
+        HomeAdapter adapter = new HomeAdapter(headerItem, items, getActivity());
         adapter.setListener((view, position) -> {
             // Position 0 is the header. Later positions shift by one into items.
             playItem(position == 0 ? headerItem : this.items.get(position - 1));
@@ -143,7 +143,7 @@ public class VideosFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        layoutManager.a(new ChannelSpanSizeLookup(this, adapter));
+        layoutManager.setSpanSizeLookup(new ChannelSpanSizeLookup(this, adapter));
     }
 
     // Returns true when the label could not be read from the arguments
@@ -152,7 +152,7 @@ public class VideosFragment extends Fragment {
 
         try {
             // Any exception here counts as failure and leaves label unchanged.
-            label = j().getString("labelList");
+            label = getArguments().getString("labelList");
             ret = false;
         } catch (Exception e) {
             e.printStackTrace();

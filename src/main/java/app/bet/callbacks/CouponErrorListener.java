@@ -4,7 +4,7 @@ import com.summview.android.bet.MainActivity;
 
 import app.smv.SmvListener;
 
-public class CouponErrorListener implements SmvListener.AuthListener {
+public class CouponErrorListener implements SmvListener.TokenCallback {
     public final MainActivity activity;
     public final String streamId;
 
@@ -21,8 +21,8 @@ public class CouponErrorListener implements SmvListener.AuthListener {
 
     @Override
     public void onFailure(String str) {
-        // On failure the session for streamId is ensured, and MainConfirmListener handles the
-        // outcome.
-        MainActivity.sdk.ensureSession(this.streamId, new MainConfirmListener(this));
+        // On failure fetchToken checks access to streamId (token, then grant check), and
+        // MainConfirmListener handles the open or close outcome.
+        MainActivity.sdk.fetchToken(this.streamId, new MainConfirmListener(this));
     }
 }

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import com.summview.android.bet.MainActivity;
 import com.summview.android.bet.R;
 
-import app.bet.callbacks.navigation.MainTab;
+import app.model.MainTab;
 import app.smv.SmvClient;
 import app.smv.SmvListener;
 

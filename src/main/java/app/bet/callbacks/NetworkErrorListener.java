@@ -4,7 +4,7 @@ import com.summview.android.bet.Payment2Activity;
 
 import app.smv.SmvListener;
 
-public class NetworkErrorListener implements SmvListener.AuthListener {
+public class NetworkErrorListener implements SmvListener.TokenCallback {
     public final PaymentDialogClickListener owner;
 
     public NetworkErrorListener(PaymentDialogClickListener paymentDialogClickListener) {

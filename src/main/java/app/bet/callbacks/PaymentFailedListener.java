@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.summview.android.bet.Payment2Activity;
 import com.summview.android.bet.R;
 
-import a.b.i.a.n.a_2;
+import android.support.v7.app.AlertDialog;
 
 public class PaymentFailedListener implements Response.ErrorListener {
     public final Payment2Activity activity;
@@ -17,14 +17,14 @@ public class PaymentFailedListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         try {
-            a_2 builder = new a_2(activity);
-            builder.b(R.string.payment_failed_title);
-            builder.a(R.string.payment_failed_message);
-            builder.a(android.R.string.ok, new PaymentFailedDismissListener(this));
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(R.string.payment_failed_title);
+            builder.setMessage(R.string.payment_failed_message);
+            builder.setPositiveButton(android.R.string.ok, new PaymentFailedDismissListener(this));
 
             // The dialog is shown before the body is read. A null networkResponse then throws
             // after showing, and the catch logs it.
-            builder.a().show();
+            builder.create().show();
 
             String responseBody = new String(volleyError.networkResponse.data);
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import com.summview.android.bet.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.b.i.a.n.a_2;
+import android.support.v7.app.AlertDialog;
 
 public class PaymentSuccessListener implements Response.Listener<JSONObject> {
     public final Payment2Activity activity;
@@ -24,12 +24,12 @@ public class PaymentSuccessListener implements Response.Listener<JSONObject> {
             // Only a status exactly equal to "ok" shows the dialog; any other status does nothing.
             // A missing status throws JSONException, which is only logged.
             if (jSONObject.getString("status").compareTo("ok") == 0) {
-                a_2 builder = new a_2(this.activity);
-                builder.b(R.string.payment_success_title);
-                builder.a(R.string.payment_success_message);
-                builder.a(android.R.string.ok, new PaymentDialogClickListener(this));
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                builder.setTitle(R.string.payment_success_title);
+                builder.setMessage(R.string.payment_success_message);
+                builder.setPositiveButton(android.R.string.ok, new PaymentDialogClickListener(this));
 
-                Dialog create = builder.a();
+                Dialog create = builder.create();
                 // Skipped while the activity is finishing, so no window is shown for an activity
                 // that is going away.
                 if (!this.activity.isFinishing()) create.show();

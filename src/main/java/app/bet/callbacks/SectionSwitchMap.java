@@ -1,6 +1,6 @@
 package app.bet.callbacks;
 
-import app.bet.callbacks.navigation.MainTab;
+import app.model.MainTab;
 
 // Maps MainTab ordinals to switch case indices.
 public class SectionSwitchMap {

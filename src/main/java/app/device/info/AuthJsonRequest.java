@@ -6,18 +6,18 @@ import android.util.Base64;
 
 import app.smv.SmvClient;
 
-import c.b.c.a.l;
-import c.b.c.s;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class AuthJsonRequest extends l {
+public final class AuthJsonRequest extends JsonObjectRequest {
     public Context context = null;
 
-    public AuthJsonRequest(int method, String url, JSONObject jsonRequest, Context context, s.b_2<JSONObject> listener, s.a_2 errorListener) {
+    public AuthJsonRequest(int method, String url, JSONObject jsonRequest, Context context, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
         this.context = context;
     }
@@ -44,7 +44,7 @@ public final class AuthJsonRequest extends l {
     }
 
     @Override
-    public Map<String, String> p() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<String, String>();
         // Basic credentials are client key and password joined by a colon; NO_WRAP keeps the
         // Base64 text free of line breaks, which a header cannot contain.

@@ -3,11 +3,11 @@ package app.device.info;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import e.f.b.g_2;
-import e.f.b.j;
-import e.k_2;
+import kotlin.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-@k_2(d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004", d2 = {"Lcom/summview/smv_lib/utils/SmvUtils;", "", "()V", "Companion", "smv_lib_release"}, mv = {1, 1, 15})
+@Metadata(d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004", d2 = {"Lcom/summview/smv_lib/utils/SmvUtils;", "", "()V", "Companion", "smv_lib_release"}, mv = {1, 1, 15})
 public final class SmvUtils {
 
     public static final Companion companion = new Companion(null);
@@ -16,44 +16,44 @@ public final class SmvUtils {
         public Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final String getLoginCode(Context context) {
-            j.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             return context.getSharedPreferences("mSharedPreference", 0).getString("login_code", "no_code_login");
         }
 
         public final void saveSecret(Context context, String secret) {
-            j.b(context, "context");
-            j.b(secret, "secret");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(secret, "secret");
             SharedPreferences.Editor editor = context.getSharedPreferences("mSharedPreference", 0).edit();
             editor.putString("identity_secret", secret);
             editor.apply();
         }
 
         public final String getEndpointKey(Context context) {
-            j.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             String string = context.getSharedPreferences("mSharedPreference", 0).getString("endpoint_key", "no_endpoint_key");
-            j.a((Object) string, "sharedPreferences.getStr\u2026T_KEY, \"no_endpoint_key\")");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string, "sharedPreferences.getStr\u2026T_KEY, \"no_endpoint_key\")");
             return string;
         }
 
         public final String getIdentityKey(Context context) {
-            j.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             String string = context.getSharedPreferences("mSharedPreference", 0).getString("identity_key", "no_identity_key");
-            j.a((Object) string, "sharedPreferences.getStr\u2026Y_KEY, \"no_identity_key\")");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string, "sharedPreferences.getStr\u2026Y_KEY, \"no_identity_key\")");
             return string;
         }
 
         public final String getPhoneNumber(Context context) {
-            j.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             String value = context.getSharedPreferences("mSharedPreference", 0).getString("phone_number", "no_msisdn");
-            if (j.a((Object) value, (Object) "no_msisdn")) {
+            if (Intrinsics.areEqual((Object) value, (Object) "no_msisdn")) {
                 return "    ";
             }
-            j.a((Object) value, "value");
+            Intrinsics.checkExpressionValueIsNotNull((Object) value, "value");
             return value;
         }
     }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.page.ItemType;
 import app.page.PageType;
-import app.smv.SmvUrls;
+import app.smv.SmvUtils;
 
 import com.summview.smv_lib.model.SMV_Item;
 import com.summview.smv_lib.model.SMV_Live;
@@ -149,7 +149,7 @@ public class SmvPageParser {
             }
 
             if (jsonCell.has("thumbnail")) {
-                smvItem.setThumbnail(jsonCell.getString("thumbnail"));
+                smvItem.setImageUrl(jsonCell.getString("thumbnail"));
             }
 
             if (jsonCell.has("description")) {
@@ -258,9 +258,9 @@ public class SmvPageParser {
             }
 
             if (jsonVod.has("url")) {
-                // Stores the URL after it passes through SmvUrls.withAccessToken, not the raw JSON
+                // Stores the URL after it passes through SmvUtils.withAccessToken, not the raw JSON
                 // text.
-                smvVodItem.setUrl(SmvUrls.withAccessToken(jsonVod.getString("url")));
+                smvVodItem.setUrl(SmvUtils.withAccessToken(jsonVod.getString("url")));
             }
 
             // The cell title becomes the video title even when empty, whereas parseCell below sets

@@ -11,7 +11,7 @@ import android.view.View;
  * Draws a divider for each attached child using the theme's list divider drawable; the orientation
  * decides which of the two drawing passes runs.
  */
-public class DividerItemDecoration extends android.support.v7.widget.RecyclerView.h {
+public class DividerItemDecoration extends android.support.v7.widget.RecyclerView.ItemDecoration {
 
     public static final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
@@ -42,7 +42,7 @@ public class DividerItemDecoration extends android.support.v7.widget.RecyclerVie
     }
 
     @Override
-    public void a(Canvas c, android.support.v7.widget.RecyclerView parent) {
+    public void onDraw(Canvas c, android.support.v7.widget.RecyclerView parent) {
         // A vertical list gets horizontal lines between rows, and a horizontal list gets vertical
         // lines between columns.
         if (orientation == VERTICAL_LIST) {
@@ -54,7 +54,7 @@ public class DividerItemDecoration extends android.support.v7.widget.RecyclerVie
     }
 
     @Override
-    public void a(Rect outRect, int itemPosition, android.support.v7.widget.RecyclerView parent) {
+    public void getItemOffsets(Rect outRect, int itemPosition, android.support.v7.widget.RecyclerView parent) {
         final int orientation1 = orientation;
         // same spacing around every item, whatever the orientation
         outRect.set(8, 8, 8, 8);
@@ -70,7 +70,7 @@ public class DividerItemDecoration extends android.support.v7.widget.RecyclerVie
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final android.support.v7.widget.RecyclerView.j params = (android.support.v7.widget.RecyclerView.j) child
+            final android.support.v7.widget.RecyclerView.LayoutParams params = (android.support.v7.widget.RecyclerView.LayoutParams) child
                     .getLayoutParams();
             // The divider starts past the child's right margin, so it sits outside the margin.
             final int left = child.getRight() + params.rightMargin;
@@ -92,7 +92,7 @@ public class DividerItemDecoration extends android.support.v7.widget.RecyclerVie
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final android.support.v7.widget.RecyclerView.j params = (android.support.v7.widget.RecyclerView.j) child
+            final android.support.v7.widget.RecyclerView.LayoutParams params = (android.support.v7.widget.RecyclerView.LayoutParams) child
                     .getLayoutParams();
             final int top = child.getBottom() + params.bottomMargin;
             final int bottom = top + divider.getIntrinsicHeight();

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.bet.tv.ui.epg.EpgItem;
+import app.model.EpgItem;
 
 import com.summview.android.bet.R;
 

@@ -20,6 +20,6 @@ public class HeaderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (HomeAdapter.getListener(adapter) != null)
-            HomeAdapter.getListener(adapter).onItemClick(this.view, holder.j());
+            HomeAdapter.getListener(adapter).onItemClick(this.view, holder.getAdapterPosition());
     }
 }

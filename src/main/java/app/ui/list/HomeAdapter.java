@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.bet.tv.ui.text.RoundedSpan;
 
-import c.c.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.summview.android.bet.R;
 import com.summview.smv_lib.model.SMV_Item;
@@ -27,7 +27,7 @@ import java.util.List;
  * Shows headerItem at position 0 and then every entry of items, so each item sits one position
  * after its list index.
  */
-public class HomeAdapter extends RecyclerView.a_2<RecyclerView.w> implements RecyclerView.m {
+public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements RecyclerView.OnItemTouchListener {
 
 	public final SMV_Item headerItem;
 	public final List<SMV_Item> items;
@@ -50,22 +50,22 @@ public class HomeAdapter extends RecyclerView.a_2<RecyclerView.w> implements Rec
 	private static final int TYPE_ITEM = 1;
 
 	@Override
-	public int b(int position) {
+	public int getItemViewType(int position) {
 		// Only position 0 is the header; every other position is an item row.
 		if(isHeader(position))
 			return TYPE_HEADER;
 		return TYPE_ITEM;
 	}
 	@Override
-	public void a(RecyclerView recyclerView, MotionEvent e) { }
+	public void onTouchEvent(RecyclerView recyclerView, MotionEvent e) { }
 
 	@Override
-	public boolean b(RecyclerView recyclerView, MotionEvent e) {
+	public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void a(boolean b) {
+	public void onRequestDisallowInterceptTouchEvent(boolean b) {
 
 	}
 
@@ -75,7 +75,7 @@ public class HomeAdapter extends RecyclerView.a_2<RecyclerView.w> implements Rec
 	}
 
 	@Override
-	public RecyclerView.w b(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Views are inflated against the parent without attaching them; any type other than the
 		// two constants throws.
 		if(viewType == TYPE_HEADER)
@@ -93,10 +93,10 @@ public class HomeAdapter extends RecyclerView.a_2<RecyclerView.w> implements Rec
 
 
 	@Override
-	public void b(RecyclerView.w holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		if(holder instanceof HeaderHolder) {
 			HeaderHolder VHheader = (HeaderHolder) holder;
-			i_2.a(activity).a(headerItem.getImageUrl()).a(VHheader.image);
+			Glide.with(activity).load(headerItem.getImageUrl()).into(VHheader.image);
 			SpannableString ss1=  new SpannableString(headerItem.getTitle());
 
 			// Both spans cover the whole title, from 0 to its length; an empty title gives
@@ -116,7 +116,7 @@ public class HomeAdapter extends RecyclerView.a_2<RecyclerView.w> implements Rec
 			// items.get(2).
 			SMV_Item item = getItem(position - 1);
 			ItemHolder VHitem = (ItemHolder) holder;
-			i_2.a(activity).a(item.getImageUrl()).a(VHitem.image);
+			Glide.with(activity).load(item.getImageUrl()).into(VHitem.image);
 
 			SpannableString ss1=  new SpannableString(item.getTitle());
 			ss1.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.colorBET)), 0, item.getTitle().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -138,7 +138,7 @@ public class HomeAdapter extends RecyclerView.a_2<RecyclerView.w> implements Rec
 
 	// one header row in front of the items
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// With 4 items there are 5 rows; an empty list still shows the header.
 		return items.size() + 1;
 	}
@@ -147,7 +147,7 @@ public class HomeAdapter extends RecyclerView.a_2<RecyclerView.w> implements Rec
 		return position == 0;
 	}
 
-	class HeaderHolder extends RecyclerView.w {
+	class HeaderHolder extends RecyclerView.ViewHolder {
 		public final TextView title;
 		public ImageView image;
 
@@ -164,7 +164,7 @@ public class HomeAdapter extends RecyclerView.a_2<RecyclerView.w> implements Rec
 		}
 	}
 
-	class ItemHolder extends RecyclerView.w {
+	class ItemHolder extends RecyclerView.ViewHolder {
 		public final TextView title;
 		public ImageView image;
 

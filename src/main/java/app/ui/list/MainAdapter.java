@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.summview.android.bet.R;
 import com.summview.smv_lib.model.SMV_Item;
@@ -26,7 +26,7 @@ import java.util.List;
  * Position 0 is a header showing items 0 to 2, and each later position shows one item from index 3
  * on; at least three items are needed, since the header reads indexes 0 to 2.
  */
-public class MainAdapter  extends RecyclerView.a_2<RecyclerView.w> implements RecyclerView.m {
+public class MainAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements RecyclerView.OnItemTouchListener {
 	public final SMV_Item featuredItem;
 	public final List<SMV_Item> items;
 	public final Activity activity;
@@ -49,22 +49,22 @@ public class MainAdapter  extends RecyclerView.a_2<RecyclerView.w> implements Re
 	private static final int TYPE_ITEM = 1;
 
 	@Override
-	public int b(int position) {
+	public int getItemViewType(int position) {
 		// Only position 0 is the header; every other position is an item row.
 		if(isHeader(position))
 			return TYPE_HEADER;
 		return TYPE_ITEM;
 	}
 	@Override
-	public void a(RecyclerView recyclerView, MotionEvent motionEvent) { }
+	public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) { }
 
 	@Override
-	public boolean b(RecyclerView recyclerView, MotionEvent motionEvent) {
+	public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
 		return false;
 	}
 
 	@Override
-	public void a(boolean b) {
+	public void onRequestDisallowInterceptTouchEvent(boolean b) {
 
 	}
 
@@ -74,7 +74,7 @@ public class MainAdapter  extends RecyclerView.a_2<RecyclerView.w> implements Re
 	}
 
 	@Override
-	public RecyclerView.w b(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if(viewType == TYPE_ITEM)
 		{
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_home_main_item, parent, false);
@@ -85,9 +85,9 @@ public class MainAdapter  extends RecyclerView.a_2<RecyclerView.w> implements Re
 			double percentage = 0.283;
 			// item width follows the screen height, scaled to a 720:400 ratio
 			int width = (int) (metrics.heightPixels * percentage) * 720 / 400;
-			// The cast assumes the inflated view's params are GridLayoutManager.b_2; the computed
+			// The cast assumes the inflated view's params are GridLayoutManager.LayoutParams; the computed
 			// width replaces the one from the layout.
-			GridLayoutManager.b_2 layoutParams = (GridLayoutManager.b_2) v.getLayoutParams();
+			GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) v.getLayoutParams();
 			layoutParams.width = width;
 			v.setLayoutParams(layoutParams);
 
@@ -98,7 +98,7 @@ public class MainAdapter  extends RecyclerView.a_2<RecyclerView.w> implements Re
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_home_header_item, parent, false);
 			DisplayMetrics metrics = new DisplayMetrics();
 			activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-			GridLayoutManager.b_2 layoutParams = (GridLayoutManager.b_2) v.getLayoutParams();
+			GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) v.getLayoutParams();
 			// Truncated only at the end: with heightPixels 1080, 1080 * 0.6 * 720 / 400 = 1166.4,
 			// giving 1166.
 			layoutParams.width = (int) (metrics.heightPixels * 0.6 * 720 / 400);
@@ -109,12 +109,12 @@ public class MainAdapter  extends RecyclerView.a_2<RecyclerView.w> implements Re
 	}
 
 	@Override
-	public void b(RecyclerView.w holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		if (holder instanceof ItemHolder) {
 			ItemHolder VHitem = (ItemHolder) holder;
 			// the first three items are shown in the header
 			SMV_Item item = items.get(position + 2);
-			i_2.a(activity).a(item.getImageUrl()).a(VHitem.image);
+			Glide.with(activity).load(item.getImageUrl()).into(VHitem.image);
 
 			SpannableString ss1 = highlightTitle(item.getTitle());
 			VHitem.getTitle(VHitem).setText(ss1);
@@ -133,9 +133,9 @@ public class MainAdapter  extends RecyclerView.a_2<RecyclerView.w> implements Re
 		}
 
 	public final void bindHeader(HeaderHolder holder, SMV_Item item, SMV_Item item1, SMV_Item item2) {
-		i_2.a(activity).a(item.getImageUrl()).a(holder.image);
-		i_2.a(activity).a(item1.getImageUrl()).a(holder.leftImage);
-		i_2.a(activity).a(item2.getImageUrl()).a(holder.rightImage);
+		Glide.with(activity).load(item.getImageUrl()).into(holder.image);
+		Glide.with(activity).load(item1.getImageUrl()).into(holder.leftImage);
+		Glide.with(activity).load(item2.getImageUrl()).into(holder.rightImage);
 		DisplayMetrics metrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int leftSide = (int) ((metrics.heightPixels * 0.66)) * 720 / 400;
@@ -161,7 +161,7 @@ public class MainAdapter  extends RecyclerView.a_2<RecyclerView.w> implements Re
 
 	// one header row shows the first three items
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// With 5 items there are 3 rows: the header, then items 3 and 4.
 		return items.size() - 2;
 	}
@@ -170,7 +170,7 @@ public class MainAdapter  extends RecyclerView.a_2<RecyclerView.w> implements Re
 		return position == 0;
 	}
 
-	class HeaderHolder extends RecyclerView.w {
+	class HeaderHolder extends RecyclerView.ViewHolder {
 		public final TextView title;
 		public TextView leftText;
 		public TextView rightText;
@@ -181,11 +181,11 @@ public class MainAdapter  extends RecyclerView.a_2<RecyclerView.w> implements Re
 		public HeaderHolder(View itemView) {
 			super(itemView);
 			image = (ImageView) itemView.findViewById(R.id.ivHeaderItem);
-			// The main image reports j() unchanged, while the left and right images add 1 and 2,
+			// The main image reports getAdapterPosition() unchanged, while the left and right images add 1 and 2,
 			// lining up with the header's items 1 and 2.
 			image.setOnClickListener(view -> {
 				if (getListener(MainAdapter.this) != null)
-					getListener(MainAdapter.this).onItemClick(itemView, this.j());
+					getListener(MainAdapter.this).onItemClick(itemView, this.getAdapterPosition());
 			});
 			title = (TextView) itemView.findViewById(R.id.titleHeader);
 			leftImage = (ImageView) itemView.findViewById(R.id.iv1);
@@ -194,11 +194,11 @@ public class MainAdapter  extends RecyclerView.a_2<RecyclerView.w> implements Re
 			rightText = (TextView) itemView.findViewById(R.id.tvItem2);
 			leftImage.setOnClickListener(view -> {
 				if (getListener(MainAdapter.this) != null)
-					getListener(MainAdapter.this).onItemClick(itemView, this.j() + 1);
+					getListener(MainAdapter.this).onItemClick(itemView, this.getAdapterPosition() + 1);
 			});
 			rightImage.setOnClickListener(view -> {
 				if (getListener(MainAdapter.this) != null)
-					getListener(MainAdapter.this).onItemClick(itemView, this.j() + 2);
+					getListener(MainAdapter.this).onItemClick(itemView, this.getAdapterPosition() + 2);
 			});
 		}
 
@@ -215,15 +215,15 @@ public class MainAdapter  extends RecyclerView.a_2<RecyclerView.w> implements Re
 		}
 	}
 
-	class ItemHolder extends RecyclerView.w {
+	class ItemHolder extends RecyclerView.ViewHolder {
 		public final TextView title;
 		public ImageView image;
 
 		public ItemHolder(View itemView) {
 			super(itemView);
-			// Adds 2 to j(), the same offset used when binding rows, so the reported number lines
+			// Adds 2 to getAdapterPosition(), the same offset used when binding rows, so the reported number lines
 			// up with the item index.
-			itemView.setOnClickListener(view -> getListener(MainAdapter.this).onItemClick(view, this.j() + 2));
+			itemView.setOnClickListener(view -> getListener(MainAdapter.this).onItemClick(view, this.getAdapterPosition() + 2));
 			image = (ImageView) itemView.findViewById(R.id.ivListItem);
 			title = (TextView) itemView.findViewById(R.id.title);
 		}

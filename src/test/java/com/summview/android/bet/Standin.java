@@ -1,0 +1,53 @@
+package com.summview.android.bet;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.analytics.SmvAnalytics;
+import app.device.info.ProxyHosts;
+import app.radio.DeezerRadio;
+import app.smv.SmvClient;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandinServer;
+
+/**
+ * Test and launcher support: the stand-in server, a fresh start of the client library's statics
+ * (Robolectric keeps them between tests), and waiting for network answers on the main looper.
+ */
+public final class Standin {
+
+    public static void freshStart() throws Exception {
+        StandinServer.start();
+        StandinServer.reset();
+        SmvClient.instance = null;
+        SmvClient.listener = null;
+        SmvClient.statsSessionOk = false;
+        SmvClient.endpointKnown = false;
+        SmvClient.crashlyticsEnabled = false;
+        ProxyHosts.userAgent = null;
+        Field analytics = SmvAnalytics.class.getDeclaredField("instance");
+        analytics.setAccessible(true);
+        analytics.set(null, null);
+        if (DeezerRadio.getInstance != null && DeezerRadio.getInstance.player != null) {
+            DeezerRadio.getInstance.player.release();
+        }
+        DeezerRadio.getInstance = null;
+        DeezerRadio.currentTrack = null;
+    }
+
+    /** Runs the main looper until the condition holds, while background threads answer. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        fail("condition not reached in 15 s");
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the Matomo tracked item: the parameters of one screen or event (not the real library). */
+package f.a.a;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class d_2 {
+    public final Map<String, String> params = new LinkedHashMap<String, String>();
+
+    @Override
+    public String toString() {
+        return params.toString();
+    }
+}
