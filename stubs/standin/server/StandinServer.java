@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -114,7 +115,8 @@ public final class StandinServer {
             kmf.init(ks, pass);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            // Listens where the hosts file (-Djdk.net.hosts.file) points the backend's names.
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.vendor.example"), 443), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.createContext("/", StandinServer::exchange);
             executor = Executors.newCachedThreadPool(r -> {
@@ -126,7 +128,7 @@ public final class StandinServer {
             s.start();
             server = s;
         } catch (Exception e) {
-            throw new IllegalStateException("stand-in server could not start on 127.0.0.1:443 with " + path, e);
+            throw new IllegalStateException("stand-in server could not start on port 443 with " + path, e);
         }
     }
 
@@ -140,7 +142,7 @@ public final class StandinServer {
 
     public static void main(String[] args) {
         start();
-        System.out.println("Stand-in server listening on https://127.0.0.1:443 for " + HOSTS);
+        System.out.println("Stand-in server listening on " + server.getAddress() + " for " + HOSTS);
     }
 
     // Test hooks: only a test's own call sets them; by default everything is refused.
