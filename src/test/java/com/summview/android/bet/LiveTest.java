@@ -1,0 +1,74 @@
+package com.summview.android.bet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import app.smv.SmvClient;
+import app.ui.VideosFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.server.StandinServer;
+
+/** Job 3: a live channel chosen in the LIVE section plays when granted, else opens the payment screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+
+    MainActivity main;
+
+    @Before
+    public void launch() throws Exception {
+        Standin.freshStart();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Standin.waitUntil(() -> videos(main) != null && videos(main).headerItem != null);
+    }
+
+    static VideosFragment videos(MainActivity main) {
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        return shown instanceof VideosFragment ? (VideosFragment) shown : null;
+    }
+
+    @Test
+    public void liveChannelPlaysWhenGrantedElseOpensPayment() throws Exception {
+        main.findViewById(R.id.btnLive).performClick();
+        Standin.waitUntil(() -> {
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
+            return shown instanceof MainActivity.LiveFragment
+                    && ((MainActivity.LiveFragment) shown).recyclerView.getChildCount() >= 2;
+        });
+        RecyclerView list = ((MainActivity.LiveFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.container)).recyclerView;
+        ShadowActivity shadow = shadowOf(main);
+
+        // Row 1 is item 3 ("1204"), not granted: the payment screen opens for result.
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Standin.waitUntil(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult payment = shadow.getNextStartedActivityForResult();
+        assertEquals(Payment2Activity.class.getName(), payment.intent.getComponent().getClassName());
+        assertEquals("1204", payment.intent.getStringExtra("apiSmvStreamId"));
+        assertEquals(MainActivity.getLoginRequestCode(), payment.requestCode);
+        assertFalse(MainActivity.getProgressDialog(main).isShowing());
+
+        // The header's right image is item 2 ("1203"); granted, its stream plays and is logged.
+        StandinServer.grantLive("1203");
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv2).performClick();
+        Standin.waitUntil(() -> shadow.peekNextStartedActivity() != null);
+        Intent player = shadow.getNextStartedActivity();
+        assertEquals(ExoPlayerActivtity.class.getName(), player.getComponent().getClassName());
+        String token = SmvClient.prefs.getString("access_token", null);
+        assertEquals("https://apps.vendor.example/index-1203-hd-0-" + token + ".m3u8",
+                player.getStringExtra("liveStreamUrl"));
+        assertEquals("Gospel Live", player.getStringExtra("name"));
+        Standin.waitUntil(() -> StandinServer.statistics().stream().anyMatch(s -> s.type.equals("live")));
+    }
+}

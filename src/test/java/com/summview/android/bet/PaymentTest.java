@@ -1,0 +1,152 @@
+package com.summview.android.bet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import app.bet.callbacks.InventoryListener;
+import app.bet.callbacks.PaymentErrorListener;
+
+import c.b.a.a.BillingStore;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
+import com.summview.smv_lib.model.SMV_Live;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandinServer;
+
+/** Job 4: the payment screen reached from a live channel that is not granted. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentTest {
+
+    MainActivity main;
+
+    @Before
+    public void launch() throws Exception {
+        Standin.freshStart();
+        BillingStore.reset();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Standin.waitUntil(() -> LiveTest.videos(main) != null && LiveTest.videos(main).headerItem != null);
+    }
+
+    /** Chooses live 1201 (not granted) and starts the payment screen the app asks for. */
+    Payment2Activity openPayment() throws Exception {
+        SMV_Live live = new SMV_Live();
+        live.setId("1201");
+        main.chooseLive(live);
+        Standin.waitUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        Payment2Activity pay = Robolectric.buildActivity(Payment2Activity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return pay;
+    }
+
+    static String alertMessage() {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        if (!(shown instanceof AlertDialog) || !shown.isShowing()) return null;
+        return ((TextView) shown.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void pricesCouponsAndAcceptedReceipt() throws Exception {
+        Payment2Activity pay = openPayment();
+        assertEquals("4,99 \u20ac", pay.button1m.getText().toString());
+        assertEquals("24,99 \u20ac", pay.button6m.getText().toString());
+        assertEquals("44,99 \u20ac", pay.button12m.getText().toString());
+
+        pay.couponField.setText("WELCOME");
+        pay.couponField.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        String notFound = pay.getString(R.string.payment_error_coupon_not_found);
+        Standin.waitUntil(() -> notFound.equals(alertMessage()));
+        assertFalse(pay.progressDialog.isShowing());
+
+        // A coupon the server accepts takes the success path.
+        StandinServer.acceptCoupon("WELCOME");
+        pay.couponField.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        String success = pay.getString(R.string.payment_success_message);
+        Standin.waitUntil(() -> success.equals(alertMessage()));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        BillingStore.setPurchase("bet_sub_6m", "purchase-token-6m", "order-6m");
+        StandinServer.acceptReceipts(true);
+        pay.button6m.performClick();
+        Standin.waitUntil(() -> success.equals(alertMessage()));
+
+        // OK refreshes the token, then hands the stream id back.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Standin.waitUntil(pay::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        assertEquals("1201", shadowOf(pay).getResultIntent().getStringExtra("apiSmvStreamId"));
+    }
+
+    @Test
+    public void inventoryErrorShowsItsCode() throws Exception {
+        BillingStore.setQueryError(3);
+        Payment2Activity pay = openPayment();
+        String error = pay.getString(R.string.payment_error_inventory);
+        assertEquals(error + " 3", alertMessage());
+        assertEquals(pay.getString(R.string.payment_button_1m), pay.button1m.getText().toString());
+
+        // Code 0 without products is an error too.
+        new InventoryListener(pay).a(0, new ArrayList<>());
+        assertEquals(error + " 0", alertMessage());
+    }
+
+    @Test
+    public void cancelledPurchaseAndRejectedReceipt() throws Exception {
+        Payment2Activity pay = openPayment();
+        pay.button1m.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(pay.getString(R.string.payment_cancelled), ShadowToast.getTextOfLatestToast());
+
+        // The server rejects receipts unless a test accepts them.
+        BillingStore.setPurchase("bet_sub_1y", "purchase-token-1y", "order-1y");
+        pay.button12m.performClick();
+        String failed = pay.getString(R.string.payment_failed_message);
+        Standin.waitUntil(() -> failed.equals(alertMessage()));
+    }
+
+    @Test
+    public void couponAnswersWithoutAKnownCode() throws Exception {
+        Payment2Activity pay = openPayment();
+
+        // No network response (server gone): only the progress dialog goes.
+        StandinServer.stop();
+        pay.couponField.setText("WELCOME");
+        pay.couponField.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(pay.progressDialog.isShowing());
+        Standin.waitUntil(() -> !pay.progressDialog.isShowing());
+        assertSame(pay.progressDialog, ShadowDialog.getLatestDialog());
+
+        // A body that is not JSON is only logged.
+        pay.progressDialog.show();
+        new PaymentErrorListener(pay).onErrorResponse(new VolleyError(new NetworkResponse("Bad Gateway".getBytes())));
+        assertFalse(pay.progressDialog.isShowing());
+        assertSame(pay.progressDialog, ShadowDialog.getLatestDialog());
+
+        // An error code the app does not know gets the generic message.
+        new PaymentErrorListener(pay).onErrorResponse(new VolleyError(new NetworkResponse(
+                "{\"status\":\"error\",\"code\":\"ER_COUPON_EXPIRED\"}".getBytes())));
+        assertEquals(pay.getString(R.string.payment_error_generic), alertMessage());
+    }
+}
