@@ -3,6 +3,7 @@ package com.summview.android.bet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,11 @@ public class PaymentTest {
         // Code 0 without products is an error too.
         new InventoryListener(pay).a(0, new ArrayList<>());
         assertEquals(error + " 0", alertMessage());
+
+        // A SKU shorter than its two-character suffix cannot be matched.
+        ArrayList<c.b.a.a.p> shortSku = new ArrayList<>();
+        shortSku.add(new c.b.a.a.p("m", "1,00 €"));
+        assertThrows(StringIndexOutOfBoundsException.class, () -> new InventoryListener(pay).a(0, shortSku));
     }
 
     @Test
