@@ -24,6 +24,11 @@ public final class Standin {
     public static void freshStart() throws Exception {
         StandinServer.start();
         StandinServer.reset();
+        clearStatics();
+    }
+
+    /** The client library's statics as a new process has them (stored prefs and server state stay). */
+    public static void clearStatics() throws Exception {
         SmvClient.instance = null;
         SmvClient.listener = null;
         SmvClient.statsSessionOk = false;

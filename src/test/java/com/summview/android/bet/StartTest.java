@@ -1,0 +1,108 @@
+package com.summview.android.bet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import app.ui.VideosFragment;
+
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.server.StandinServer;
+
+/** Job 1: the start through MainActivity against the stand-in server, and its failure branches. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Standin.freshStart();
+        c.d.a.a_2.keys.clear();
+    }
+
+    static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static VideosFragment videos(MainActivity activity) {
+        Object shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        return shown instanceof VideosFragment ? (VideosFragment) shown : null;
+    }
+
+    static String launchFailure() throws InterruptedException {
+        Standin.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    @Test
+    public void firstStartRegistersLogsSessionAndShowsVideos() throws Exception {
+        MainActivity activity = launch();
+        Standin.waitUntil(() -> videos(activity) != null && videos(activity).recyclerView.getChildCount() > 0);
+
+        SharedPreferences prefs = activity.getSharedPreferences("mSharedPreference", 0);
+        assertEquals(StandinServer.registeredDevices(), Collections.singletonList(prefs.getString("identity_key", null)));
+        assertFalse(prefs.getString("endpoint_key", "").isEmpty());
+        assertEquals("error: GooglePlayServicesNotAvailableException", prefs.getString("gaid_idfsa", null));
+        assertEquals(StandinServer.issuedTokens(), Collections.singletonList(prefs.getString("access_token", null)));
+        Standin.waitUntil(() -> StandinServer.statistics().stream().anyMatch(s -> s.type.equals("endpoint-session")
+                && s.params.get("endpoint_key").equals(prefs.getString("endpoint_key", null))));
+
+        VideosFragment videos = videos(activity);
+        assertEquals("videos", videos.getTag());
+        TextView header = videos.recyclerView.getChildAt(0).findViewById(R.id.title);
+        assertEquals("Studio Session: Opening Night", header.getText().toString());
+        // The header plus the page's other VODs that have a URL.
+        assertEquals(6, videos.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void secondStartWithStoredKeysIsReadyAtOnceAndHidesTheSecret() throws Exception {
+        launch();
+        Standin.waitUntil(() -> app.smv.SmvClient.endpointKnown);
+        Standin.clearStatics();
+        c.d.a.a_2.keys.clear();
+
+        MainActivity activity = launch();
+        assertNotNull(videos(activity));
+        assertEquals(1, StandinServer.registeredDevices().size());
+        SharedPreferences prefs = activity.getSharedPreferences("mSharedPreference", 0);
+        assertEquals(prefs.getString("identity_key", null), c.d.a.a_2.keys.get("identity_key"));
+        assertEquals(prefs.getString("endpoint_key", null), c.d.a.a_2.keys.get("endpoint_key"));
+        assertEquals("<hidden>", c.d.a.a_2.keys.get("identity_secret"));
+    }
+
+    @Test
+    public void tokenRefusedTwiceEndsInLaunchFailedMinus33() throws Exception {
+        StandinServer.refuseTokens(true);
+        launch();
+        assertTrue(launchFailure().endsWith("(-33)"));
+        // Registered, refused, registered once more, refused again.
+        assertEquals(2, StandinServer.registeredDevices().size());
+    }
+
+    @Test
+    public void unreachableServerEndsInLaunchFailedMinus21() throws Exception {
+        StandinServer.stop();
+        try {
+            launch();
+            assertTrue(launchFailure().endsWith("(-21)"));
+        } finally {
+            StandinServer.start();
+        }
+    }
+}
