@@ -13,6 +13,8 @@ import app.smv.SmvClient;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import standin.server.StandinServer;
 
 /**
@@ -22,9 +24,20 @@ import standin.server.StandinServer;
 public final class Standin {
 
     public static void freshStart() throws Exception {
+        stopRequests();
         StandinServer.start();
         StandinServer.reset();
         clearStatics();
+    }
+
+    /** Stops the last test's request queue and waits for its requests in flight, so none reaches the next test's server state. */
+    static void stopRequests() throws InterruptedException {
+        if (SmvClient.requestQueue == null) return;
+        SmvClient.requestQueue.stop();
+        for (Thread dispatcher : (Thread[]) ReflectionHelpers.getField(SmvClient.requestQueue, "mDispatchers")) {
+            dispatcher.join(5000);
+        }
+        SmvClient.requestQueue = null;
     }
 
     /** The client library's statics as a new process has them (stored prefs and server state stay). */
