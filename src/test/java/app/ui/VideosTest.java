@@ -40,13 +40,8 @@ public class VideosTest {
 
     void start() throws Exception {
         Standin.freshStart();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Standin.waitUntil(() -> fragment() != null && fragment().headerItem != null);
-        videos = fragment();
-    }
-
-    VideosFragment fragment() {
-        return (VideosFragment) activity.getSupportFragmentManager().findFragmentByTag("videos");
+        activity = Standin.startToVideos();
+        videos = Standin.videos(activity);
     }
 
     /** Lays the grid out, taps the row at position and returns the player intent it started. */

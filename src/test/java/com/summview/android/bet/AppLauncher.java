@@ -1,14 +1,11 @@
 package com.summview.android.bet;
 
-import android.support.v4.app.Fragment;
-
 import app.ui.VideosFragment;
 
 import com.summview.smv_lib.model.SMV_Item;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -22,12 +19,8 @@ public class AppLauncher {
     @Test
     public void run() throws Exception {
         Standin.freshStart();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Standin.waitUntil(() -> {
-            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-            return shown instanceof VideosFragment && ((VideosFragment) shown).headerItem != null;
-        });
-        VideosFragment videos = (VideosFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        MainActivity activity = Standin.startToVideos();
+        VideosFragment videos = Standin.videos(activity);
         StringBuilder screen = new StringBuilder("\n=== " + activity.getString(R.string.app_name) + " — section: " + videos.getTag() + "\n");
         screen.append("header: ").append(videos.headerItem.getTitle()).append('\n');
         for (SMV_Item item : videos.items) {

@@ -9,12 +9,10 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import app.smv.SmvClient;
-import app.ui.VideosFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -29,13 +27,7 @@ public class LiveTest {
     @Before
     public void launch() throws Exception {
         Standin.freshStart();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Standin.waitUntil(() -> videos(main) != null && videos(main).headerItem != null);
-    }
-
-    static VideosFragment videos(MainActivity main) {
-        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
-        return shown instanceof VideosFragment ? (VideosFragment) shown : null;
+        main = Standin.startToVideos();
     }
 
     @Test

@@ -46,8 +46,7 @@ public class PaymentTest {
     public void launch() throws Exception {
         Standin.freshStart();
         BillingStore.reset();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Standin.waitUntil(() -> LiveTest.videos(main) != null && LiveTest.videos(main).headerItem != null);
+        main = Standin.startToVideos();
     }
 
     /** Chooses live 1201 (not granted) and starts the payment screen the app asks for. */

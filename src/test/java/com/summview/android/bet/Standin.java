@@ -4,15 +4,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import app.analytics.SmvAnalytics;
 import app.device.info.ProxyHosts;
 import app.radio.DeezerRadio;
 import app.smv.SmvClient;
+import app.ui.VideosFragment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandinServer;
@@ -56,6 +59,19 @@ public final class Standin {
         }
         DeezerRadio.getInstance = null;
         DeezerRadio.currentTrack = null;
+    }
+
+    /** The Videos section MainActivity shows, or null while it shows another or none. */
+    public static VideosFragment videos(MainActivity main) {
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        return shown instanceof VideosFragment ? (VideosFragment) shown : null;
+    }
+
+    /** Launches MainActivity as Android does and waits until the Videos section has its page. */
+    public static MainActivity startToVideos() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> videos(main) != null && videos(main).headerItem != null);
+        return main;
     }
 
     /** Runs the main looper until the condition holds, while background threads answer. */

@@ -37,11 +37,6 @@ public class StartTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    static VideosFragment videos(MainActivity activity) {
-        Object shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        return shown instanceof VideosFragment ? (VideosFragment) shown : null;
-    }
-
     static String launchFailure() throws InterruptedException {
         Standin.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -52,7 +47,7 @@ public class StartTest {
     @Test
     public void firstStartRegistersLogsSessionAndShowsVideos() throws Exception {
         MainActivity activity = launch();
-        Standin.waitUntil(() -> videos(activity) != null && videos(activity).recyclerView.getChildCount() > 0);
+        Standin.waitUntil(() -> Standin.videos(activity) != null && Standin.videos(activity).recyclerView.getChildCount() > 0);
 
         SharedPreferences prefs = activity.getSharedPreferences("mSharedPreference", 0);
         assertEquals(StandinServer.registeredDevices(), Collections.singletonList(prefs.getString("identity_key", null)));
@@ -62,7 +57,7 @@ public class StartTest {
         Standin.waitUntil(() -> StandinServer.statistics().stream().anyMatch(s -> s.type.equals("endpoint-session")
                 && s.params.get("endpoint_key").equals(prefs.getString("endpoint_key", null))));
 
-        VideosFragment videos = videos(activity);
+        VideosFragment videos = Standin.videos(activity);
         assertEquals("videos", videos.getTag());
         TextView header = videos.recyclerView.getChildAt(0).findViewById(R.id.title);
         assertEquals("Studio Session: Opening Night", header.getText().toString());
@@ -78,7 +73,7 @@ public class StartTest {
         c.d.a.a_2.keys.clear();
 
         MainActivity activity = launch();
-        assertNotNull(videos(activity));
+        assertNotNull(Standin.videos(activity));
         assertEquals(1, StandinServer.registeredDevices().size());
         SharedPreferences prefs = activity.getSharedPreferences("mSharedPreference", 0);
         assertEquals(prefs.getString("identity_key", null), c.d.a.a_2.keys.get("identity_key"));
