@@ -54,7 +54,9 @@ public class LiveTest {
         // The header's right image is item 2 ("1203"); granted, its stream plays and is logged.
         StandinServer.grantLive("1203");
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv2).performClick();
-        Standin.waitUntil(() -> shadow.peekNextStartedActivity() != null);
+        // The payment intent stays last in the started list until a newer start follows it.
+        Standin.waitUntil(() -> !Payment2Activity.class.getName().equals(
+                shadow.peekNextStartedActivity().getComponent().getClassName()));
         Intent player = shadow.getNextStartedActivity();
         assertEquals(ExoPlayerActivtity.class.getName(), player.getComponent().getClassName());
         String token = SmvClient.prefs.getString("access_token", null);
