@@ -65,7 +65,8 @@ public final class StandinServer {
     }
 
     static final class Device {
-        final String identityKey, endpointKey, secret;
+        final String identityKey, endpointKey;
+        String secret;
 
         Device(String identityKey, String endpointKey, String secret) {
             this.identityKey = identityKey;
@@ -283,6 +284,8 @@ public final class StandinServer {
                 return code("400");
             }
             if (!ok) return code("401");
+            // The client keeps the MSISDN hash as its secret from then on, so the backend does too.
+            if (grant.equals("msisdn_credentials")) d.secret = (String) secret;
             String token = randomHex(24);
             tokens.put(token, System.currentTimeMillis() + EXPIRES_IN * 1000);
             return json(200, map("code", "200", "data", map("access_token", token, "expires_in", EXPIRES_IN)));

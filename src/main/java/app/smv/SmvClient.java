@@ -290,7 +290,7 @@ public class SmvClient {
 
     /**
      * The secret sent is the SHA-256 hex of msisdn plus the configured salt, and the hash is
-     * stored as the identity secret.
+     * stored as the identity secret; the number is kept for the renewal (KeyRefreshTask).
      */
     public void basicOAuthWithMsisdn(final String identityKey, String msisdn,final SmvListener.TokenCallback callback) {
         Log.d(logTag, "basicOAuthWithMsidn is invoked !");
@@ -299,6 +299,7 @@ public class SmvClient {
             // A missing salt is concatenated as the text "null".
             msisdnHash = hashSha256(msisdn + SmvClient.config.get(ConfigKey.SMV_Salt));
             app.device.info.SmvUtils.companion.saveSecret(appContext, msisdnHash);
+            SmvClient.prefs.edit().putString("phone_number", msisdn).apply();
         } catch (NoSuchAlgorithmException e) {
             callback.onSuccess();
         }

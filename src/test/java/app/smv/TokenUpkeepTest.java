@@ -47,10 +47,14 @@ public class TokenUpkeepTest {
         assertEquals(prefs.getString("identity_key", null), push.get("device_token"));
 
         // The expiry check runs a minute after the token: far from the refresh date it only checks again.
-        List<String> tokenRequests = new ArrayList<>();
+        List<JSONObject> tokenRequests = new ArrayList<>();
         SmvClient.requestQueue.addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().endsWith("/token.php")) {
-                tokenRequests.add(request.getUrl());
+                try {
+                    tokenRequests.add(new JSONObject(new String(request.getBody(), "UTF-8")));
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
             }
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
@@ -71,7 +75,22 @@ public class TokenUpkeepTest {
         assertEquals(given[0], prefs.getString("access_token", null));
         assertEquals(given[0], prefs.getString("access_token_msisdn", null));
         // The MSISDN hash is stored as the identity secret (gaps.md B: setMsisdnHash is saveSecret).
-        assertEquals(SmvClient.hashSha256(msisdn + "bet-salt"), prefs.getString("identity_secret", null));
+        String hash = SmvClient.hashSha256(msisdn + "bet-salt");
+        assertEquals(hash, prefs.getString("identity_secret", null));
+
+        // Near expiry both checks renew: the basic one with that secret, the MSISDN one with the same
+        // number, and the device keeps its identity.
+        String identityKey = prefs.getString("identity_key", null);
+        tokenRequests.clear();
+        SmvClient.setLastRefresh(MainActivity.sdk, new Date(System.currentTimeMillis() + 30000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        Standin.waitUntil(() -> StandinServer.issuedTokens().size() == 5);
+        assertEquals(2, tokenRequests.size());
+        for (JSONObject request : tokenRequests) {
+            assertEquals(hash, request.getString("secret"));
+        }
+        assertEquals(identityKey, prefs.getString("identity_key", null));
+        assertEquals(1, StandinServer.registeredDevices().size());
     }
 
     @Test
