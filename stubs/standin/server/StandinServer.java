@@ -24,6 +24,7 @@ import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -67,6 +68,8 @@ public final class StandinServer {
     static final class Device {
         final String identityKey, endpointKey;
         String secret;
+        /** Set by an accepted coupon or receipt: the subscription is sold, every live is granted. */
+        boolean paid;
 
         Device(String identityKey, String endpointKey, String secret) {
             this.identityKey = identityKey;
@@ -95,6 +98,7 @@ public final class StandinServer {
     private static final Object LOCK = new Object();
     private static final Map<String, Device> devices = new LinkedHashMap<>();
     private static final Map<String, Long> tokens = new LinkedHashMap<>();
+    private static final Map<String, Device> tokenDevices = new HashMap<>();
     private static final Set<String> grantedLives = new HashSet<>();
     private static final Set<String> acceptedCoupons = new HashSet<>();
     private static final List<Statistic> statistics = new ArrayList<>();
@@ -168,6 +172,7 @@ public final class StandinServer {
         synchronized (LOCK) {
             devices.clear();
             tokens.clear();
+            tokenDevices.clear();
             grantedLives.clear();
             acceptedCoupons.clear();
             statistics.clear();
@@ -288,6 +293,7 @@ public final class StandinServer {
             if (grant.equals("msisdn_credentials")) d.secret = (String) secret;
             String token = randomHex(24);
             tokens.put(token, System.currentTimeMillis() + EXPIRES_IN * 1000);
+            tokenDevices.put(token, d);
             return json(200, map("code", "200", "data", map("access_token", token, "expires_in", EXPIRES_IN)));
         }
     }
@@ -341,7 +347,8 @@ public final class StandinServer {
             if (expires == null || expires <= System.currentTimeMillis()) {
                 return json(401, map("status", "error"));
             }
-            return json(200, map("status", "ok", "data", map("granted", grantedLives.contains(liveId))));
+            boolean granted = grantedLives.contains(liveId) || tokenDevices.get(token).paid;
+            return json(200, map("status", "ok", "data", map("granted", granted)));
         }
     }
 
@@ -356,8 +363,12 @@ public final class StandinServer {
         Object code = parsed instanceof Map ? ((Map<?, ?>) parsed).get("coupon") : null;
         synchronized (LOCK) {
             if (!(code instanceof String) || ((String) code).trim().isEmpty()) return couponError("ER_COUPON_MISSING");
-            if (!devices.containsKey(identityKey)) return couponError("ER_ENDPOINT_NOT_FOUND");
-            if (acceptedCoupons.contains(code)) return json(200, map("status", "ok"));
+            Device d = devices.get(identityKey);
+            if (d == null) return couponError("ER_ENDPOINT_NOT_FOUND");
+            if (acceptedCoupons.contains(code)) {
+                d.paid = true;
+                return json(200, map("status", "ok"));
+            }
             return couponError("ER_COUPON_NOT_FOUND");
         }
     }
@@ -368,9 +379,12 @@ public final class StandinServer {
 
     static Answer receipt(String endpointKey) {
         synchronized (LOCK) {
-            boolean known = false;
-            for (Device d : devices.values()) known |= d.endpointKey.equals(endpointKey);
-            if (receiptsAccepted && known) return json(200, map("status", "ok"));
+            for (Device d : devices.values()) {
+                if (receiptsAccepted && d.endpointKey.equals(endpointKey)) {
+                    d.paid = true;
+                    return json(200, map("status", "ok"));
+                }
+            }
         }
         return json(402, map("status", "error", "code", "ER_RECEIPT_REJECTED"));
     }

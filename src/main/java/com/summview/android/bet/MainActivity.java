@@ -140,8 +140,23 @@ public class MainActivity extends FragmentActivity {
      */
     public void chooseLive(SMV_Item item) {
         liveTitle = item.getTitle();
+        checkLiveAccess(item.getId());
+    }
+
+    public void checkLiveAccess(String streamId) {
         getProgressDialog(this).show();
-        sdk.getTokenOrRefresh(new CouponErrorListener(this, item.getId()));
+        sdk.getTokenOrRefresh(new CouponErrorListener(this, streamId));
+    }
+
+    /**
+     * Once paid, the payment screen hands its stream id back and the access chain runs again for it,
+     * under the chosen live item's title.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == getLoginRequestCode() && resultCode == RESULT_OK)
+            checkLiveAccess(data.getStringExtra("apiSmvStreamId"));
     }
 
     public void playLiveStream(String streamId) {

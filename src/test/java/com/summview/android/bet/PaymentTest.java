@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.inputmethod.EditorInfo;
@@ -41,6 +42,7 @@ import standin.server.StandinServer;
 public class PaymentTest {
 
     MainActivity main;
+    Intent paymentIntent;
 
     @Before
     public void launch() throws Exception {
@@ -53,10 +55,11 @@ public class PaymentTest {
     Payment2Activity openPayment() throws Exception {
         SMV_Live live = new SMV_Live();
         live.setId("1201");
+        live.setTitle("BET Live");
         main.chooseLive(live);
         Standin.waitUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
-        Payment2Activity pay = Robolectric.buildActivity(Payment2Activity.class,
-                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        paymentIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        Payment2Activity pay = Robolectric.buildActivity(Payment2Activity.class, paymentIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return pay;
     }
@@ -68,7 +71,7 @@ public class PaymentTest {
     }
 
     @Test
-    public void pricesCouponsAndAcceptedReceipt() throws Exception {
+    public void pricesCouponsAndPlayAfterPaying() throws Exception {
         Payment2Activity pay = openPayment();
         assertEquals("4,99 \u20ac", pay.button1m.getText().toString());
         assertEquals("24,99 \u20ac", pay.button6m.getText().toString());
@@ -85,18 +88,18 @@ public class PaymentTest {
         pay.couponField.onEditorAction(EditorInfo.IME_ACTION_SEND);
         String success = pay.getString(R.string.payment_success_message);
         Standin.waitUntil(() -> success.equals(alertMessage()));
-        ShadowDialog.getLatestDialog().dismiss();
 
-        BillingStore.setPurchase("bet_sub_6m", "purchase-token-6m", "order-6m");
-        StandinServer.acceptReceipts(true);
-        pay.button6m.performClick();
-        Standin.waitUntil(() -> success.equals(alertMessage()));
-
-        // OK refreshes the token, then hands the stream id back.
+        // OK refreshes the token, then hands the stream id back; now paid, the channel plays.
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Standin.waitUntil(pay::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
-        assertEquals("1201", shadowOf(pay).getResultIntent().getStringExtra("apiSmvStreamId"));
+        shadowOf(main).receiveResult(paymentIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        Standin.waitUntil(() -> !Payment2Activity.class.getName().equals(
+                shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
+        Intent player = shadowOf(main).getNextStartedActivity();
+        assertEquals(ExoPlayerActivtity.class.getName(), player.getComponent().getClassName());
+        assertTrue(player.getStringExtra("liveStreamUrl").contains("/index-1201-hd-0-"));
+        assertEquals("BET Live", player.getStringExtra("name"));
     }
 
     @Test
@@ -118,7 +121,7 @@ public class PaymentTest {
     }
 
     @Test
-    public void cancelledPurchaseAndRejectedReceipt() throws Exception {
+    public void cancelledRejectedAndAcceptedPurchases() throws Exception {
         Payment2Activity pay = openPayment();
         pay.button1m.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -129,6 +132,11 @@ public class PaymentTest {
         pay.button12m.performClick();
         String failed = pay.getString(R.string.payment_failed_message);
         Standin.waitUntil(() -> failed.equals(alertMessage()));
+
+        StandinServer.acceptReceipts(true);
+        pay.button12m.performClick();
+        String success = pay.getString(R.string.payment_success_message);
+        Standin.waitUntil(() -> success.equals(alertMessage()));
     }
 
     @Test
