@@ -83,10 +83,14 @@ public final class StandinServer {
         final String type;
         final byte[] body;
 
-        Answer(int status, String type, String body) {
+        Answer(int status, String type, byte[] body) {
             this.status = status;
             this.type = type;
-            this.body = body.getBytes(StandardCharsets.UTF_8);
+            this.body = body;
+        }
+
+        Answer(int status, String type, String body) {
+            this(status, type, body.getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -390,6 +394,7 @@ public final class StandinServer {
     }
 
     static Answer apps(String method, String path, Map<String, String> query) {
+        if (method.equals("GET") && path.startsWith("/img/")) return image();
         if (method.equals("GET") && path.equals("/") && "setNotificationToken".equals(query.get("aid"))) {
             synchronized (LOCK) { notificationTokens.add(Collections.unmodifiableMap(query)); }
             return json(200, map("status", "ok"));
@@ -404,6 +409,7 @@ public final class StandinServer {
     }
 
     static Answer music(String method, String path, Map<String, String> query) {
+        if (method.equals("GET") && path.startsWith("/img/")) return image();
         String[] p = path.replaceFirst("^/", "").split("/");
         if (!method.equals("GET") || p.length != 3) return notFound();
         String kind = p[0].equals("radio") && p[2].equals("tracks") ? "radios"
@@ -425,6 +431,15 @@ public final class StandinServer {
     }
 
     // Helpers.
+
+    /** Every image that the data files name (thumbnails, covers) is one plain placeholder. */
+    static Answer image() {
+        try (InputStream in = StandinServer.class.getResourceAsStream(DATA + "placeholder.png")) {
+            return new Answer(200, "image/png", readAll(in));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     static Answer notFound() {
         return new Answer(404, "text/plain; charset=utf-8", "not found");

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The four creators rebuild their indicator's saved state (the current page) from a parcel. */
+/** The four creators rebuild their indicator's saved state (the current page) from a parcel, on Android's parcel path too. */
 @RunWith(RobolectricTestRunner.class)
 public class IndicatorStateCreatorTest {
 
@@ -32,7 +32,13 @@ public class IndicatorStateCreatorTest {
             new View.BaseSavedState(View.BaseSavedState.EMPTY_STATE).writeToParcel(parcel, 0);
             parcel.writeInt(n + 2);
             parcel.setDataPosition(0);
-            IndicatorSavedState state = (IndicatorSavedState) creators[n].createFromParcel(parcel);
+            Parcelable saved = (Parcelable) creators[n].createFromParcel(parcel);
+            parcel.recycle();
+            // Android's own path: written under its class name, read back through that class's CREATOR.
+            parcel = Parcel.obtain();
+            parcel.writeParcelable(saved, 0);
+            parcel.setDataPosition(0);
+            IndicatorSavedState state = parcel.readParcelable(getClass().getClassLoader());
             parcel.recycle();
             assertSame(states[n], state.getClass());
             assertEquals(n + 2, state.currentPage);

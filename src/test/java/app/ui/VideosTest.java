@@ -5,6 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 import android.view.View;
 
 import app.page.ItemType;
@@ -67,6 +74,10 @@ public class VideosTest {
         Standin.waitUntil(() -> radio.player.getPlayerState() == PlayerState.PLAYING);
 
         Intent header = tap(0);
+        // The rounded labels: white title on BET red in the header, BET red on white below.
+        int red = activity.getResources().getColor(R.color.colorBET);
+        assertEquals(Arrays.asList(red, Color.WHITE), labelColours(videos.recyclerView.findViewHolderForAdapterPosition(0)));
+        assertEquals(Arrays.asList(Color.WHITE, red), labelColours(videos.recyclerView.findViewHolderForAdapterPosition(1)));
         assertEquals(PlayerState.STOPPED, radio.player.getPlayerState());
         assertEquals("v10201", header.getStringExtra("id"));
 
@@ -115,6 +126,24 @@ public class VideosTest {
         assertEquals("A", fragment.headerItem.getId());
         assertEquals(Arrays.asList("C"), ids(fragment.items));
         assertEquals(Arrays.asList("A", "B", "C"), ids(new ArrayList<>(fragment.vods)));
+    }
+
+    /** Draws the holder's title; answers the colours of its label and of its text. */
+    static List<Integer> labelColours(RecyclerView.ViewHolder holder) {
+        TextView title = holder.itemView.findViewById(R.id.title);
+        List<Integer> colours = new ArrayList<>();
+        title.draw(new Canvas(Bitmap.createBitmap(title.getWidth(), title.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                colours.add(paint.getColor());
+            }
+
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                colours.add(paint.getColor());
+            }
+        });
+        return colours;
     }
 
     static SMV_Vod vod(String id, String url) {
