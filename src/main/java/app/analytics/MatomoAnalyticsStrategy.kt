@@ -52,7 +52,7 @@ class MatomoAnalyticsStrategy(mContext : Context): AnalyticsListener {
 
     override fun logOpenByNotification() {
         Log.d("SmvAnalyticsStrategy", "SmvMatomoAnalyticsStrategy event -> logOpenByNotification")
-        c_2.a().a("notification", "notification : open")
-        c_2.a()
+        val eventBuilder = c_2.a().a("notification", "notification : open")
+        eventBuilder.a(tracker)
     }
 }

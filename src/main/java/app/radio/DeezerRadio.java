@@ -29,9 +29,8 @@ public class DeezerRadio implements
     }
 
     /**
-     * Only one callback is held at a time, and setCallback replaces it. onPlayerProgress and
-     * onRequestException call it without a null check, so one must be registered before playback
-     * starts.
+     * Only one callback is held at a time, and setCallback replaces it. Null while no screen shows
+     * the radio; events then reach no one.
      */
     public RadioCallback callback;
 
@@ -108,7 +107,8 @@ public class DeezerRadio implements
 
     @Override
     public void onPlayerProgress(long timeInSeconds) {
-        callback.onProgress(timeInSeconds);
+        if (callback != null)
+            callback.onProgress(timeInSeconds);
     }
 
     @Override
@@ -128,7 +128,8 @@ public class DeezerRadio implements
 
     @Override
     public void onRequestException(Exception p_e, Object p_requestId) {
-        callback.error();
+        if (callback != null)
+            callback.error();
     }
 
     @Override

@@ -512,7 +512,9 @@ public class SmvClient {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            currentActivity.getClass();
+            // Null while no activity has started yet.
+            if (currentActivity != null)
+                currentActivity.getClass();
             activity.getClass();
         }
 

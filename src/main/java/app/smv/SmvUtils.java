@@ -123,7 +123,7 @@ public class SmvUtils {
         builder = (SmvClient.useProxy) ? builder.scheme("https").authority(ProxyHosts.apiHost).appendPath("api") :
                 builder.scheme("https").authority("api.vendor.example");
         builder = builder
-                .path("v2/client/access/Vendor.Client(" + config.get(ConfigKey.SMV_AppID) + ").Live(" + live_id + ").read")
+                .appendEncodedPath("v2/client/access/Vendor.Client(" + config.get(ConfigKey.SMV_AppID) + ").Live(" + live_id + ").read")
                 .appendQueryParameter("access_token", prefs.getString("access_token", "null"));
         return (builder.toString());
     }

@@ -15,7 +15,8 @@ public class ContactWebViewClient extends WebViewClient {
     public final WebView webView;
 
     /**
-     * The page can navigate to "reload:" to reload the contact page in place. Every other URL gets
+     * The page can navigate to "reload:" to reload the contact page in place; the WebView then does
+     * not load "reload:" itself. Every other URL gets
      * default handling. Only the deprecated String overload is overridden.
      */
     @SuppressWarnings("deprecation")
@@ -24,6 +25,6 @@ public class ContactWebViewClient extends WebViewClient {
         if (!url.equals("reload:"))
             return super.shouldOverrideUrlLoading(view, url);
         ContactFragment.reload(fragment, webView);
-        return false;
+        return true;
     }
 }

@@ -24,10 +24,11 @@ public class PlayPauseClickListener implements View.OnClickListener {
                 fragment.hideNotification(fragment);
             }
         } else {
-            // Resuming reposts the notification for the last track the player announced.
+            // Resuming reposts the notification for the last track the player announced, if any.
             fragment.getRadioPlayer(fragment).player.play();
             fragment.getPlayPauseButton(fragment).setImageResource(R.drawable.btn_pause);
-            fragment.showTrackNotification(fragment, DeezerRadio.currentTrack);
+            if (DeezerRadio.currentTrack != null)
+                fragment.showTrackNotification(fragment, DeezerRadio.currentTrack);
         }
     }
 

@@ -110,6 +110,16 @@ public class RadioFragment extends Fragment implements DeezerRadio.RadioCallback
 
     }
 
+    /**
+     * The shared radio plays on, but stops calling this fragment once its view is gone.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (radioPlayer.callback == this)
+            radioPlayer.setCallback(null);
+    }
+
     @Override
     public void onProgress(long p_timeInSeconds) {
 
@@ -187,9 +197,11 @@ public class RadioFragment extends Fragment implements DeezerRadio.RadioCallback
 
     /**
      * Appends "?size=big" directly, so the album image URL must not already carry a query string.
-     * The album must be non-null.
+     * A track without an album leaves the cover as it is.
      */
     public final void loadCover(Track track) {
+        if (track.getAlbum() == null)
+            return;
         String imageUrlString = track.getAlbum().getImageUrl();
         String imageUrls = imageUrlString.concat("?size=big");
         Glide.with(getActivity()).load(imageUrls).into(coverView);
@@ -212,6 +224,7 @@ public class RadioFragment extends Fragment implements DeezerRadio.RadioCallback
         } else {
             titleView.setText("");
         }
+        final int artistLength = textToSet.length();
 
         if (track.getTitle() != null) {
             textToSet += "\n" + track.getTitle().toUpperCase();
@@ -219,9 +232,9 @@ public class RadioFragment extends Fragment implements DeezerRadio.RadioCallback
         }
 
         SpannableString ss1 = new SpannableString(textToSet);
-        ss1.setSpan(new RelativeSizeSpan(1f), 0, track.getArtist().getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // set size
-        ss1.setSpan(new RelativeSizeSpan(.7f), track.getArtist().getName().length(), (track.getArtist().getName().length() + track.getTitle().length()) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // set size
-        ss1.setSpan(new ForegroundColorSpan(Color.WHITE), track.getArtist().getName().length(), (track.getArtist().getName().length() + track.getTitle().length()) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// set color
+        ss1.setSpan(new RelativeSizeSpan(1f), 0, artistLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // set size
+        ss1.setSpan(new RelativeSizeSpan(.7f), artistLength, textToSet.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // set size
+        ss1.setSpan(new ForegroundColorSpan(Color.WHITE), artistLength, textToSet.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// set color
 
         titleView.setText(ss1);
 

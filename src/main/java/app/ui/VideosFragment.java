@@ -108,9 +108,9 @@ public class VideosFragment extends Fragment {
     }
 
     /**
-     * Order matters: the header is taken from the unfiltered page, then only entries with URLs are
-     * kept, and remove(0) drops the first kept one. Example: [A(url), B(no url), C(url)] gives
-     * header A, kept [A, C], list [C].
+     * Order matters: the header is taken from the unfiltered page, then only VODs with URLs are
+     * kept, and the header is dropped from them. Example: [A(url), B(no url), C(url)] gives
+     * header A, kept [A, C], list [C]; [A(no url), B(url)] gives header A, list [B].
      */
     public final void updateLayout(SMV_Page page, boolean preloadNeeded) {
         headerItem = null;
@@ -120,18 +120,17 @@ public class VideosFragment extends Fragment {
         vods = new ArrayList<>();
         List<SMV_Item> clean_items = new ArrayList<>();
         for (int i = 0; i < items.size(); ++i) {
-            SMV_Vod ff = (SMV_Vod) items.get(i);
-            if (ff.getUrl() != null)
+            SMV_Item ff = items.get(i);
+            if (ff.getType() == ItemType.VOD && ((SMV_Vod) ff).getUrl() != null)
                 clean_items.add(items.get(i));
         }
         items = clean_items;
         for (SMV_Item item : page.getItemList())
             if (item.getType() == ItemType.VOD)
                 vods.add((SMV_Vod) item);
-        items.remove(0);
+        items.remove(headerItem);
 
-        // preloadNeeded comes from readLabelList, so the adapter is attached only when reading
-        // labelList failed.
+        // loadPlaylist passes true; false leaves the adapter as it is.
         if (!preloadNeeded)
             return;
 
@@ -163,12 +162,13 @@ public class VideosFragment extends Fragment {
     }
 
     public final void loadPlaylist() {
+        // The labelList argument, when given, names the page to fetch.
+        readLabelList();
         dataSource.ensureSession(label, page -> {
-            // readLabelList runs inside this callback, so a label read there only affects later
-            // loads. An empty page just shows emptyTextView and keeps the previous list.
+            // An empty page just shows emptyTextView and keeps the previous list.
             if (page.getItemList().size() != 0) {
 
-                updateLayout(page, readLabelList());
+                updateLayout(page, true);
                 emptyTextView.setVisibility(View.GONE);
             } else {
                 emptyTextView.setVisibility(View.VISIBLE);

@@ -72,6 +72,9 @@ public class AnalyticsTest {
         for (f.a.a.d_2 item : f.a.a.e_2.tracked) matomo.add(item.params.get("path"));
         assertEquals(screens, matomo);
         assertEquals("https://stats.vendor.example/matomo.php", f.a.a.e_2.tracked.get(0).params.get("apiUrl"));
+
+        analytics.logOpenByNotification();
+        assertEquals("notification : open", f.a.a.e_2.tracked.get(3).params.get("action"));
     }
 
     @Test
@@ -94,6 +97,11 @@ public class AnalyticsTest {
 
         assertEquals(Arrays.asList("screen home"), replayed);
         assertTrue(analytics.getEvents().isEmpty());
+    }
+
+    @Test
+    public void activityDestroyedBeforeAnyStartIsTracked() {
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
     }
 
     @Test

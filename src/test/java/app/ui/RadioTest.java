@@ -2,6 +2,7 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.text.style.RelativeSizeSpan;
 
 import app.radio.DeezerRadio;
 
+import com.garlemex.sdk.model.Track;
 import com.garlemex.sdk.player.event.PlayerState;
 import com.summview.android.bet.MainActivity;
 import com.summview.android.bet.R;
@@ -25,6 +27,7 @@ import com.summview.android.bet.Standin;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,8 +94,9 @@ public class RadioTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(170)); // the first track ends
         assertTrack(radio, "THE LOWDOWN", "NO SLEEP", "https://music.vendor.example/img/album/6002?size=big");
 
-        // The notification's tap brings MainActivity back on the radio.
+        // The radio plays on while another section shows; the notification's tap brings MainActivity back on the radio.
         main.findViewById(R.id.btnVideos).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(183)); // the second track ends
         notifications.getNotification(1).contentIntent.send();
         Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
@@ -100,7 +104,21 @@ public class RadioTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(radio, radio());
         assertTrue(radio().isResumed());
-        assertEquals("THE LOWDOWN\nNO SLEEP", radio().titleView.getText().toString());
+        assertEquals("MARCUS VALE\nCONCRETE ROSE", radio().titleView.getText().toString());
+    }
+
+    @Test
+    public void trackWithoutAlbumShowsTitleAndKeepsCover() throws Exception {
+        main.findViewById(R.id.btnRadio).performClick();
+        Standin.waitUntil(() -> DeezerRadio.currentTrack != null);
+        RadioFragment radio = radio();
+        Object cover = radio.coverView.getTag();
+        radio.showTrackInfo(new Track(new JSONObject(
+                "{\"id\":1,\"title\":\"Solo\",\"duration\":60,\"preview\":\"p\",\"artist\":{\"id\":2,\"name\":\"Nia\"}}")));
+        Spanned text = (Spanned) radio.titleView.getText();
+        assertEquals("\nSOLO", text.toString());
+        assertEquals(0, text.getSpanStart(text.getSpans(0, text.length(), ForegroundColorSpan.class)[0]));
+        assertSame(cover, radio.coverView.getTag());
     }
 
     void assertTrack(RadioFragment radio, String artist, String title, String cover) throws Exception {

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.summview.android.bet.MainActivity;
 import com.summview.android.bet.R;
 import com.summview.android.bet.Standin;
 import com.summview.smv_lib.model.SMV_Item;
+import com.summview.smv_lib.model.SMV_Live;
 import com.summview.smv_lib.model.SMV_Page;
 import com.summview.smv_lib.model.SMV_Vod;
 
@@ -126,6 +128,31 @@ public class VideosTest {
         assertEquals("A", fragment.headerItem.getId());
         assertEquals(Arrays.asList("C"), ids(fragment.items));
         assertEquals(Arrays.asList("A", "B", "C"), ids(new ArrayList<>(fragment.vods)));
+
+        // A header without a URL is not in the list, and items other than VODs are left out.
+        SMV_Live live = new SMV_Live();
+        live.setType(ItemType.LIVE);
+        page.setItemList(new ArrayList<>(Arrays.asList(vod("A", null), live, vod("B", "u"))));
+        fragment.updateLayout(page, false);
+        assertEquals("A", fragment.headerItem.getId());
+        assertEquals(Arrays.asList("B"), ids(fragment.items));
+        page.setItemList(new ArrayList<>(Arrays.asList(vod("A", null))));
+        fragment.updateLayout(page, false);
+        assertTrue(fragment.items.isEmpty());
+    }
+
+    @Test
+    public void labelListArgumentNamesThePageShown() throws Exception {
+        start();
+        VideosFragment given = new VideosFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("labelList", "live-channels");
+        given.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, given, "videos").commitNow();
+        Standin.waitUntil(() -> given.headerItem != null);
+        assertEquals("Hip Hop Live", given.headerItem.getTitle());
+        // The page has no VOD: the grid holds the header alone.
+        assertEquals(1, given.recyclerView.getAdapter().getItemCount());
     }
 
     /** Draws the holder's title; answers the colours of its label and of its text. */

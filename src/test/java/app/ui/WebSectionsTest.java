@@ -93,7 +93,7 @@ public class WebSectionsTest {
         assertFalse(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/"));
         assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
 
-        assertFalse(client.shouldOverrideUrlLoading(web, "reload:"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "reload:"));
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(PAGES + "contact-smartphone.html?endpoint_skey=NULL&app_version=2.3.1114124&_="));
     }

@@ -29,12 +29,14 @@ public final class AuthJsonRequest extends JsonObjectRequest {
     public final String getUserAgent(Context context) {
 
         if (ProxyHosts.userAgent == null) {
-            ProxyHosts.userAgent="Android-";
+            // Built in a local, so another thread never sees the text half made.
+            String userAgent = "Android-";
             try {
-                ProxyHosts.userAgent = ProxyHosts.userAgent + DeviceInfo.getOsRelease() + " " + SmvClient.config.get(ConfigKey.SMV_AppName) + "-" + DeviceInfo.getAppVersion(context) + " " + DeviceInfo.getLocale(context);
+                userAgent = userAgent + DeviceInfo.getOsRelease() + " " + SmvClient.config.get(ConfigKey.SMV_AppName) + "-" + DeviceInfo.getAppVersion(context) + " " + DeviceInfo.getLocale(context);
             } catch (Exception e) {
                 // Empty
             }
+            ProxyHosts.userAgent = userAgent;
         }
         return ProxyHosts.userAgent;
     }

@@ -78,7 +78,7 @@ public class DeviceInfo {
         final Long timestamp = System.currentTimeMillis()/1000 ;
         try {
             json.put("device_model", android.os.Build.MODEL);
-            json.put("timezone", TimeZone.getDefault());
+            json.put("timezone", TimeZone.getDefault().getID());
             json.put("timestamp", timestamp.toString());
             json.put("os_name", "android");
             // Stored as an int; getString below yields its decimal text, e.g. "30".

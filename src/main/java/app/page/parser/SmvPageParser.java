@@ -98,7 +98,7 @@ public class SmvPageParser {
         // An empty title leaves the page title untouched.
         if (jsonData.has("title") && jsonData.getString("title").length() > 0) {
             smvPage.setTitle(jsonData.getString("title"));
-            smvPage.setTitle(smvPage.getTitle().substring(0, 1)  + smvPage.getTitle().substring(1));
+            smvPage.setTitle(smvPage.getTitle().substring(0, 1).toUpperCase()  + smvPage.getTitle().substring(1));
         }
 
 

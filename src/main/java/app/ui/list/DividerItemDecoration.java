@@ -74,7 +74,7 @@ public class DividerItemDecoration extends android.support.v7.widget.RecyclerVie
                     .getLayoutParams();
             // The divider starts past the child's right margin, so it sits outside the margin.
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + divider.getIntrinsicHeight();
+            final int right = left + divider.getIntrinsicWidth();
 
             divider.setBounds(left, top, right, bottom);
             c.drawColor(0);
@@ -96,7 +96,7 @@ public class DividerItemDecoration extends android.support.v7.widget.RecyclerVie
                     .getLayoutParams();
             final int top = child.getBottom() + params.bottomMargin;
             final int bottom = top + divider.getIntrinsicHeight();
-            divider.setBounds(0, 0, 0, 0);
+            divider.setBounds(left, top, right, bottom);
             c.drawColor(0);
             divider.draw(c);
         }

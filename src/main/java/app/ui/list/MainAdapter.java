@@ -223,7 +223,10 @@ public class MainAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			super(itemView);
 			// Adds 2 to getAdapterPosition(), the same offset used when binding rows, so the reported number lines
 			// up with the item index.
-			itemView.setOnClickListener(view -> getListener(MainAdapter.this).onItemClick(view, this.getAdapterPosition() + 2));
+			itemView.setOnClickListener(view -> {
+				if (getListener(MainAdapter.this) != null)
+					getListener(MainAdapter.this).onItemClick(view, this.getAdapterPosition() + 2);
+			});
 			image = (ImageView) itemView.findViewById(R.id.ivListItem);
 			title = (TextView) itemView.findViewById(R.id.title);
 		}

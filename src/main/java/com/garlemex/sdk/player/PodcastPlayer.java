@@ -80,9 +80,14 @@ public class PodcastPlayer extends AbstractPlayerWrapper {
          */
         @Override
         public final void onResult(final Object paginatedList, final Object requestId) {
-            // Every portion resets currentIndex to the requested start index before the list
-            // grows.
-            currentIndex = pendingIndex;
+            // Portions of an earlier load are dropped.
+            if (this != episodesRequestListener) {
+                return;
+            }
+            // Until playback starts, currentIndex is the requested start index.
+            if (!loadComplete) {
+                currentIndex = pendingIndex;
+            }
             final PaginatedList<Episode> episodesPortion = (PaginatedList<Episode>) paginatedList;
             episodes.addAll(episodesPortion);
             final String nextPortionUrl = episodesPortion.getNextUrl();
@@ -165,6 +170,11 @@ public class PodcastPlayer extends AbstractPlayerWrapper {
      */
     public long podcastId = -1;
 
+    /**
+     * The listener of the last load
+     */
+    private EpisodesRequestListener episodesRequestListener;
+
     public PodcastPlayer(Application application, DeezerConnect deezerConnect,
                   NetworkStateChecker networkStateChecker) throws DeezerError{
         super(application, deezerConnect, networkStateChecker);
@@ -189,7 +199,8 @@ public class PodcastPlayer extends AbstractPlayerWrapper {
         final DeezerRequest episodeRequest = DeezerRequestFactory.requestPodcastEpisodes(this.podcastId);
         registerRequest(episodeRequest);
         // A new listener per load, so loadComplete starts false each time.
-        new AsyncDeezerTask(deezerConnect, new EpisodesRequestListener()).execute(episodeRequest);
+        episodesRequestListener = new EpisodesRequestListener();
+        new AsyncDeezerTask(deezerConnect, episodesRequestListener).execute(episodeRequest);
     }
 
     /**

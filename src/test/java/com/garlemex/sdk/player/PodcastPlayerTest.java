@@ -82,6 +82,17 @@ public class PodcastPlayerTest {
     }
 
     @Test
+    public void onlyTheLastLoadFillsTheQueueAndLaterPortionsKeepASkip() throws Exception {
+        player.playPodcast(1001, 0);
+        player.playPodcast(1001, 0);
+        Standin.waitUntil(() -> !played.isEmpty());
+        player.skipToTrack(3); // the second page is still on its way
+        Standin.waitUntil(() -> player.getEpisodes().size() >= 30);
+        assertEquals(30, player.getEpisodes().size());
+        assertEquals(3, player.getCurrentEpisodeIndex());
+    }
+
+    @Test
     public void repeatModesAndSkips() throws Exception {
         player.setRepeatMode(RepeatMode.ALL);
         assertFalse(player.skipToNextTrack()); // empty queue

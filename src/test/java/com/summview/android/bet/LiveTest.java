@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
+import app.device.info.ProxyHosts;
 import app.smv.SmvClient;
+import app.smv.SmvUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,5 +66,17 @@ public class LiveTest {
                 player.getStringExtra("liveStreamUrl"));
         assertEquals("Gospel Live", player.getStringExtra("name"));
         Standin.waitUntil(() -> StandinServer.statistics().stream().anyMatch(s -> s.type.equals("live")));
+    }
+
+    @Test
+    public void accessCheckThroughTheProxyKeepsItsApiSegment() {
+        SmvClient.useProxy = true;
+        ProxyHosts.apiHost = "proxy.vendor.example";
+        try {
+            assertEquals("https://proxy.vendor.example/api/v2/client/access/Vendor.Client(bet).Live(1204).read?access_token="
+                    + SmvClient.prefs.getString("access_token", null), SmvUtils.liveReadUrl("1204"));
+        } finally {
+            SmvClient.useProxy = false;
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.ui.VideosFragment;
 
 import java.util.Collections;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +54,7 @@ public class StartTest {
         assertEquals(StandinServer.registeredDevices(), Collections.singletonList(prefs.getString("identity_key", null)));
         assertFalse(prefs.getString("endpoint_key", "").isEmpty());
         assertEquals("error: GooglePlayServicesNotAvailableException", prefs.getString("gaid_idfsa", null));
+        assertEquals(TimeZone.getDefault().getID(), prefs.getString("timezone", null));
         assertEquals(StandinServer.issuedTokens(), Collections.singletonList(prefs.getString("access_token", null)));
         Standin.waitUntil(() -> StandinServer.statistics().stream().anyMatch(s -> s.type.equals("endpoint-session")
                 && s.params.get("endpoint_key").equals(prefs.getString("endpoint_key", null))));
