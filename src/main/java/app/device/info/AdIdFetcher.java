@@ -2,10 +2,9 @@ package app.device.info;
 
 import android.os.AsyncTask;
 
-import c.e.a.b.e.e_2;
-import c.e.a.b.e.f_2;
-
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 
@@ -29,13 +28,13 @@ public final class AdIdFetcher extends AsyncTask<Void, Void, String> {
         String adId = "error: ";
         try {
             advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(DeviceInfo.getAppContext());
-        } catch (e_2 e) {
+        } catch (GooglePlayServicesNotAvailableException e) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(adId);
             stringBuilder.append("GooglePlayServicesNotAvailableException");
             adId = stringBuilder.toString();
             e.printStackTrace();
-        } catch (f_2 e) {
+        } catch (GooglePlayServicesRepairableException e) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(adId);
             stringBuilder.append("GooglePlayServicesRepairableException");

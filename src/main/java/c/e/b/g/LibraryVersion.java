@@ -2,10 +2,10 @@ package c.e.b.g;
 
 public abstract class LibraryVersion {
     /**
-     * Both arguments must be non-null, or a_2 throws NullPointerException.
+     * Both arguments must be non-null, or AutoValue_LibraryVersion throws NullPointerException.
      */
-    public static LibraryVersion create(String str, String str2) {
-        return new a_2(str, str2);
+    public static LibraryVersion create(String libraryName, String version) {
+        return new AutoValue_LibraryVersion(libraryName, version);
     }
 
     public abstract String getLibraryName();

@@ -2,10 +2,11 @@ package c.e.b.g;
 
 import static org.junit.Assert.assertEquals;
 
-import c.e.b.b.f_2;
+import com.google.firebase.components.ComponentRuntime;
 
 import java.util.Arrays;
-import java.util.Set;
+import java.util.Collections;
+import java.util.HashSet;
 
 import org.junit.Test;
 
@@ -14,18 +15,20 @@ public class UserAgentTest {
 
     @Test
     public void userAgentNamesRegisteredThenGlobalVersions() {
-        f_2 container = new f_2(Arrays.asList(LibraryVersionComponent.create("fire-core", "17.0.0"),
-                c_2.component(), LibraryVersionComponent.create("fire-iid", "18.0.0")));
-        Set<g_2> agents = container.d(g_2.class);
-        assertEquals(1, agents.size());
-        g_2 agent = agents.iterator().next();
-        d_2.a().b().clear();
+        ComponentRuntime container = new ComponentRuntime(Runnable::run, Collections.emptyList(),
+                LibraryVersionComponent.create("fire-core", "17.0.0"), DefaultUserAgentPublisher.component(),
+                LibraryVersionComponent.create("fire-iid", "18.0.0"));
+        UserAgentPublisher agent = container.get(UserAgentPublisher.class);
+        GlobalLibraryVersionRegistrar.getInstance().getRegisteredVersions().clear();
         try {
-            assertEquals("fire-core/17.0.0 fire-iid/18.0.0", agent.a());
-            d_2.a().b().add(LibraryVersion.create("kotlin", "1.3.50"));
-            assertEquals("fire-core/17.0.0 fire-iid/18.0.0 kotlin/1.3.50", agent.a());
+            // The container's set has no order of its own.
+            String registered = agent.getUserAgent();
+            assertEquals(new HashSet<>(Arrays.asList("fire-core/17.0.0", "fire-iid/18.0.0")),
+                    new HashSet<>(Arrays.asList(registered.split(" "))));
+            GlobalLibraryVersionRegistrar.getInstance().getRegisteredVersions().add(LibraryVersion.create("kotlin", "1.3.50"));
+            assertEquals(registered + " kotlin/1.3.50", agent.getUserAgent());
         } finally {
-            d_2.a().b().clear();
+            GlobalLibraryVersionRegistrar.getInstance().getRegisteredVersions().clear();
         }
     }
 }

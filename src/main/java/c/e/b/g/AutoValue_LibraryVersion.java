@@ -1,20 +1,20 @@
 package c.e.b.g;
 
-public final class a_2 extends LibraryVersion {
+public final class AutoValue_LibraryVersion extends LibraryVersion {
     public final String libraryName;
     public final String version;
 
-    public a_2(String str, String str2) {
+    public AutoValue_LibraryVersion(String libraryName, String version) {
         // Nulls are rejected here so equals, hashCode and toString can use both fields without
         // checks.
-        if (str == null) {
+        if (libraryName == null) {
             throw new NullPointerException("Null libraryName");
         }
-        this.libraryName = str;
-        if (str2 == null) {
+        this.libraryName = libraryName;
+        if (version == null) {
             throw new NullPointerException("Null version");
         }
-        this.version = str2;
+        this.version = version;
     }
 
     @Override

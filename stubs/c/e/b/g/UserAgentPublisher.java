@@ -1,6 +1,6 @@
 /* Stand-in for the Firebase user-agent publisher interface (not the real library). */
 package c.e.b.g;
 
-public interface g_2 {
-    String a();
+public interface UserAgentPublisher {
+    String getUserAgent();
 }

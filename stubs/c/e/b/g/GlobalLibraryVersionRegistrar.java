@@ -4,16 +4,16 @@ package c.e.b.g;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public class d_2 {
-    public static final d_2 instance = new d_2();
+public class GlobalLibraryVersionRegistrar {
+    public static final GlobalLibraryVersionRegistrar instance = new GlobalLibraryVersionRegistrar();
 
     public final Set<LibraryVersion> versions = new LinkedHashSet<LibraryVersion>();
 
-    public static d_2 a() {
+    public static GlobalLibraryVersionRegistrar getInstance() {
         return instance;
     }
 
-    public Set<LibraryVersion> b() {
+    public Set<LibraryVersion> getRegisteredVersions() {
         return versions;
     }
 }
