@@ -6,26 +6,25 @@ import app.analytics.model.AnalyticsEvent
 import app.analytics.model.StatType
 import app.device.info.ConfigKey
 import app.smv.SmvClient
-import c.e.a.b.b.c_2
-import c.e.a.b.b.d_2
-import c.e.a.b.b.g_2
-import c.e.a.b.b.j
+import com.google.android.gms.analytics.GoogleAnalytics
+import com.google.android.gms.analytics.HitBuilders
+import com.google.android.gms.analytics.Tracker
 
 class GoogleAnalyticsStrategy(mContext: Context): AnalyticsListener {
 
     private val tag = GoogleAnalyticsStrategy::class.simpleName
-    private var tracker: j? = null
+    private var tracker: Tracker? = null
 
     init {
-        val analytics = c_2.a(mContext)
+        val analytics = GoogleAnalytics.getInstance(mContext)
         analytics?.let {
-            it.a(1)
-            // The analytics ID config value must be a String or the cast throws. If c_2.a returns
+            it.setLocalDispatchPeriod(1)
+            // The analytics ID config value must be a String or the cast throws. If getInstance returns
             // null, tracker stays null and every log method below does nothing.
-            tracker = it.b(SmvClient.config[ConfigKey.SMV_AnalyticsID] as String)
-            tracker!!.c(true)
-            tracker!!.a(true)
-            tracker!!.b(false)
+            tracker = it.newTracker(SmvClient.config[ConfigKey.SMV_AnalyticsID] as String)
+            tracker!!.enableExceptionReporting(true)
+            tracker!!.enableAdvertisingIdCollection(true)
+            tracker!!.enableAutoActivityTracking(false)
         }
     }
 
@@ -34,8 +33,8 @@ class GoogleAnalyticsStrategy(mContext: Context): AnalyticsListener {
         tracker?.let {
             // A screen is sent only when screenName is non-null.
             if (event?.screenName != null) {
-                it.f(event?.screenName)
-                it.a(g_2().a())
+                it.setScreenName(event?.screenName)
+                it.send(HitBuilders.ScreenViewBuilder().build())
             }
         }
     }
@@ -48,20 +47,20 @@ class GoogleAnalyticsStrategy(mContext: Context): AnalyticsListener {
                 // The VOD label puts the id first, for example "(42) News"; null parts print as
                 // "null".
                 val label = "(${info?.contentId}) ${info?.source}"
-                it.a(d_2().apply {
-                    b(info?.sessionId)
-                    a(info?.screenName)
-                    c(label)
-                }.a())
+                it.send(HitBuilders.EventBuilder().apply {
+                    setCategory(info?.sessionId)
+                    setAction(info?.screenName)
+                    setLabel(label)
+                }.build())
                 Log.d("SmvAnalyticsStrategy", "SmvGoogleAnalyticsStrategy logVod -> category: ${info?.sessionId} action: ${info?.screenName} label: $label" )
             } else if (event?.type == StatType.LIVE) {
                 // The LIVE label puts the title first, for example "News (42)".
                 val label = "${info?.source} (${info?.contentId})"
-                it.a(d_2().apply {
-                    b(info?.sessionId)
-                    a(info?.screenName)
-                    c(label)
-                }.a())
+                it.send(HitBuilders.EventBuilder().apply {
+                    setCategory(info?.sessionId)
+                    setAction(info?.screenName)
+                    setLabel(label)
+                }.build())
                 Log.d("SmvAnalyticsStrategy", "SmvGoogleAnalyticsStrategy logLive -> category: ${info?.sessionId} action: ${info?.screenName} label: $label" )
             }
         }
@@ -75,10 +74,10 @@ class GoogleAnalyticsStrategy(mContext: Context): AnalyticsListener {
     override fun logOpenByNotification() {
         Log.d("SmvAnalyticsStrategy", "SmvGoogleAnalyticsStrategy event -> logOpenByNotification")
         tracker?.let {
-            it.a(d_2().apply {
-                b("notification")
-                a("open")
-            }.a())
+            it.send(HitBuilders.EventBuilder().apply {
+                setCategory("notification")
+                setAction("open")
+            }.build())
         }
     }
 

@@ -5,32 +5,32 @@ import android.util.Log
 import app.analytics.model.AnalyticsEvent
 import app.device.info.ConfigKey
 import app.smv.SmvClient
-import f.a.a.b.c_2
-import f.a.a.b_2
-import f.a.a.e_2
-import f.a.a.f_2
+import org.matomo.sdk.Matomo
+import org.matomo.sdk.Tracker
+import org.matomo.sdk.TrackerBuilder
+import org.matomo.sdk.extra.TrackHelper
 import timber.log.Timber
 
 class MatomoAnalyticsStrategy(mContext : Context): AnalyticsListener {
     private val tag = MatomoAnalyticsStrategy::class.simpleName
     private val context: Context = mContext
 
-    private var tracker: e_2? = null
+    private var tracker: Tracker? = null
 
     init {
         if (tracker == null) {
             Timber.plant(Timber.DebugTree())
-            tracker = f_2.a("https://${SmvClient.config[ConfigKey.SMV_MatomoApiUrl] as String}/matomo.php", (SmvClient.config[ConfigKey.SMV_MatomoSiteID] as String).toInt()).a(b_2.a(context))
-            tracker?.a(TrackerCallback.INSTANCE)
-            tracker?.a(0L)
+            tracker = TrackerBuilder.createDefault("https://${SmvClient.config[ConfigKey.SMV_MatomoApiUrl] as String}/matomo.php", (SmvClient.config[ConfigKey.SMV_MatomoSiteID] as String).toInt()).build(Matomo.getInstance(context))
+            tracker?.addTrackingCallback(TrackerCallback.INSTANCE)
+            tracker?.setDispatchInterval(0L)
         }
     }
 
     override fun logScreenName(event: AnalyticsEvent?) {
         Log.d("SmvAnalyticsStrategy", "SmvMatomoAnalyticsStrategy logScreenName ${event?.screenName}")
-        val screen = c_2.a().a(event?.screenName)
-        screen.a(event?.screenName)
-        screen.a(tracker)
+        val screen = TrackHelper.track().screen(event?.screenName)
+        screen.title(event?.screenName)
+        screen.with(tracker)
     }
 
     override fun logVideo(event: AnalyticsEvent?) {
@@ -39,10 +39,10 @@ class MatomoAnalyticsStrategy(mContext : Context): AnalyticsListener {
         Log.d("SmvAnalyticsStrategy", "SmvMatomoAnalyticsStrategy logVod -> category : ${playerInfo?.sessionId}, action ${playerInfo?.sessionId} : play (${playerInfo?.contentId}) ${playerInfo?.source}")
         // Action is the sessionId plus " : play", for example "videos : play", and the label is
         // "(42) News".
-        val eventBuilder = c_2.a().a(playerInfo?.sessionId, "${playerInfo?.sessionId} : play")
-        eventBuilder.a("(${playerInfo?.contentId}) ${playerInfo?.source}")
-        eventBuilder.a(1.0f)
-        eventBuilder.a(tracker)
+        val eventBuilder = TrackHelper.track().event(playerInfo?.sessionId, "${playerInfo?.sessionId} : play")
+        eventBuilder.name("(${playerInfo?.contentId}) ${playerInfo?.source}")
+        eventBuilder.value(1.0f)
+        eventBuilder.with(tracker)
     }
 
     /**
@@ -52,7 +52,7 @@ class MatomoAnalyticsStrategy(mContext : Context): AnalyticsListener {
 
     override fun logOpenByNotification() {
         Log.d("SmvAnalyticsStrategy", "SmvMatomoAnalyticsStrategy event -> logOpenByNotification")
-        val eventBuilder = c_2.a().a("notification", "notification : open")
-        eventBuilder.a(tracker)
+        val eventBuilder = TrackHelper.track().event("notification", "notification : open")
+        eventBuilder.with(tracker)
     }
 }

@@ -1,19 +1,19 @@
 package app.analytics;
 
-import f.a.a.d_2;
-import f.a.a.e_2.a_2;
+import org.matomo.sdk.TrackMe;
+import org.matomo.sdk.Tracker;
 import timber.log.Timber;
 
 /**
  * Stateless singleton that returns each tracked item unchanged after the Timber.d call.
  */
 public final class TrackerCallback implements
-a_2 {
+Tracker.Callback {
 
     public static final TrackerCallback INSTANCE = new TrackerCallback();
 
     @Override
-    public final d_2 a(d_2 it) {
+    public final TrackMe onTrack(TrackMe it) {
 
         Timber.d("Tracker.Callback.onTrack(%s)", it);
         return it;

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.android.volley.Response;
+import com.crashlytics.android.Crashlytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.json.JSONException;
@@ -45,7 +46,7 @@ public class EndpointKeyResponseListener implements Response.Listener<JSONObject
                 editor.commit();
 
                 if (SmvClient.isCrashlyticsEnabled()) {
-                    c.d.a.a_2.a("identity_key", SmvClient.getIdentityKey(client));
+                    Crashlytics.setString("identity_key", SmvClient.getIdentityKey(client));
                 }
 
 

@@ -21,6 +21,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.summview.smv_lib.model.SMV_Page;
 
@@ -120,13 +121,13 @@ public class SmvClient {
                 SmvAnalytics.Companion.getInstance().resetStrategy();
                 // The Crashlytics flag gates these keys; the secret value is never attached.
                 if(crashlyticsEnabled) {
-                    c.d.a.a_2
-                            .a("identity_key", app.device.info.SmvUtils.companion.getIdentityKey(appContext));
-                    c.d.a.a_2
-                            .a("endpoint_key", app.device.info.SmvUtils.companion.getEndpointKey(appContext));
+                    Crashlytics
+                            .setString("identity_key", app.device.info.SmvUtils.companion.getIdentityKey(appContext));
+                    Crashlytics
+                            .setString("endpoint_key", app.device.info.SmvUtils.companion.getEndpointKey(appContext));
                     // the secret itself is kept out of crash reports
-                    c.d.a.a_2
-                            .a("identity_secret", prefs.contains("identity_secret") ? "<hidden>" : "no_identity_secret");
+                    Crashlytics
+                            .setString("identity_secret", prefs.contains("identity_secret") ? "<hidden>" : "no_identity_secret");
                 }
             }
 
@@ -370,7 +371,7 @@ public class SmvClient {
      * here.
      */
     public static void log(int priority, String message) {
-        if(crashlyticsEnabled) c.d.a.a_2.a(priority, logTag, message);
+        if(crashlyticsEnabled) Crashlytics.log(priority, logTag, message);
     }
 
     public static boolean isStatsSessionOk() {

@@ -38,8 +38,8 @@ public class AnalyticsTest {
     @Before
     public void setUp() throws Exception {
         Standin.freshStart();
-        c.e.a.b.b.j.hits.clear();
-        f.a.a.e_2.tracked.clear();
+        com.google.android.gms.analytics.Tracker.hits.clear();
+        org.matomo.sdk.Tracker.tracked.clear();
     }
 
     static List<String> screensOnServer() {
@@ -63,18 +63,18 @@ public class AnalyticsTest {
         List<String> screens = Arrays.asList("home_page", "live", "videos");
         assertEquals(new HashSet<>(screens), new HashSet<>(screensOnServer()));
         List<String> google = new ArrayList<>();
-        for (Map<String, String> hit : c.e.a.b.b.j.hits) {
+        for (Map<String, String> hit : com.google.android.gms.analytics.Tracker.hits) {
             assertEquals("UA-BET-1", hit.get("trackingId"));
             google.add(hit.get("screenName"));
         }
         assertEquals(screens, google);
         List<String> matomo = new ArrayList<>();
-        for (f.a.a.d_2 item : f.a.a.e_2.tracked) matomo.add(item.params.get("path"));
+        for (org.matomo.sdk.TrackMe item : org.matomo.sdk.Tracker.tracked) matomo.add(item.params.get("path"));
         assertEquals(screens, matomo);
-        assertEquals("https://stats.vendor.example/matomo.php", f.a.a.e_2.tracked.get(0).params.get("apiUrl"));
+        assertEquals("https://stats.vendor.example/matomo.php", org.matomo.sdk.Tracker.tracked.get(0).params.get("apiUrl"));
 
         analytics.logOpenByNotification();
-        assertEquals("notification : open", f.a.a.e_2.tracked.get(3).params.get("action"));
+        assertEquals("notification : open", org.matomo.sdk.Tracker.tracked.get(3).params.get("action"));
     }
 
     @Test

@@ -22,7 +22,7 @@ import app.smv.SmvClient;
 import app.smv.SmvUtils;
 import app.smv.api.errors.ErrorCode;
 
-import c.b.a.a.BillingStore;
+import com.android.billingclient.api.BillingStore;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;

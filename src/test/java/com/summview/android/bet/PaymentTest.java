@@ -19,7 +19,8 @@ import android.widget.TextView;
 import app.bet.callbacks.InventoryListener;
 import app.bet.callbacks.PaymentErrorListener;
 
-import c.b.a.a.BillingStore;
+import com.android.billingclient.api.BillingStore;
+import com.android.billingclient.api.SkuDetails;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
@@ -111,13 +112,13 @@ public class PaymentTest {
         assertEquals(pay.getString(R.string.payment_button_1m), pay.button1m.getText().toString());
 
         // Code 0 without products is an error too.
-        new InventoryListener(pay).a(0, new ArrayList<>());
+        new InventoryListener(pay).onSkuDetailsResponse(0, new ArrayList<>());
         assertEquals(error + " 0", alertMessage());
 
         // A SKU shorter than its two-character suffix cannot be matched.
-        ArrayList<c.b.a.a.p> shortSku = new ArrayList<>();
-        shortSku.add(new c.b.a.a.p("m", "1,00 €"));
-        assertThrows(StringIndexOutOfBoundsException.class, () -> new InventoryListener(pay).a(0, shortSku));
+        ArrayList<SkuDetails> shortSku = new ArrayList<>();
+        shortSku.add(new SkuDetails("m", "1,00 €"));
+        assertThrows(StringIndexOutOfBoundsException.class, () -> new InventoryListener(pay).onSkuDetailsResponse(0, shortSku));
     }
 
     @Test

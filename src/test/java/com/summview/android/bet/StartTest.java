@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import app.ui.VideosFragment;
 
+import com.crashlytics.android.Crashlytics;
+
 import java.util.Collections;
 import java.util.TimeZone;
 
@@ -31,7 +33,7 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         Standin.freshStart();
-        c.d.a.a_2.keys.clear();
+        Crashlytics.keys.clear();
     }
 
     static MainActivity launch() {
@@ -72,15 +74,15 @@ public class StartTest {
         launch();
         Standin.waitUntil(() -> app.smv.SmvClient.endpointKnown);
         Standin.clearStatics();
-        c.d.a.a_2.keys.clear();
+        Crashlytics.keys.clear();
 
         MainActivity activity = launch();
         assertNotNull(Standin.videos(activity));
         assertEquals(1, StandinServer.registeredDevices().size());
         SharedPreferences prefs = activity.getSharedPreferences("mSharedPreference", 0);
-        assertEquals(prefs.getString("identity_key", null), c.d.a.a_2.keys.get("identity_key"));
-        assertEquals(prefs.getString("endpoint_key", null), c.d.a.a_2.keys.get("endpoint_key"));
-        assertEquals("<hidden>", c.d.a.a_2.keys.get("identity_secret"));
+        assertEquals(prefs.getString("identity_key", null), Crashlytics.keys.get("identity_key"));
+        assertEquals(prefs.getString("endpoint_key", null), Crashlytics.keys.get("endpoint_key"));
+        assertEquals("<hidden>", Crashlytics.keys.get("identity_secret"));
     }
 
     @Test

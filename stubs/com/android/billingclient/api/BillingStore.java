@@ -2,7 +2,7 @@
  * catalogue of subscriptions and answers every purchase unpaid (cancelled), unless a test's own
  * call to setPurchase has set the purchase that the store is to answer. Answers are posted to the
  * main looper, as the store answers asynchronously. */
-package c.b.a.a;
+package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -17,10 +17,10 @@ public class BillingStore {
     public static final int OK = 0;
     public static final int USER_CANCELED = 1;
 
-    public static final List<p> catalogue = Arrays.asList(
-            new p("bet_sub_1m", "4,99 \u20ac"),
-            new p("bet_sub_6m", "24,99 \u20ac"),
-            new p("bet_sub_1y", "44,99 \u20ac"));
+    public static final List<SkuDetails> catalogue = Arrays.asList(
+            new SkuDetails("bet_sub_1m", "4,99 \u20ac"),
+            new SkuDetails("bet_sub_6m", "24,99 \u20ac"),
+            new SkuDetails("bet_sub_1y", "44,99 \u20ac"));
 
     // Set only by a test's own call; OK means queries answer the catalogue.
     public static int queryError = OK;
@@ -59,11 +59,11 @@ public class BillingStore {
         purchase = null;
     }
 
-    public static void query(final s listener) {
+    public static void query(final SkuDetailsResponseListener listener) {
         final int responseCode = queryError;
-        final List<p> inventory = new ArrayList<>();
+        final List<SkuDetails> inventory = new ArrayList<>();
         if (responseCode == OK) inventory.addAll(catalogue);
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(responseCode, inventory));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onSkuDetailsResponse(responseCode, inventory));
     }
 
     public static void purchase(Activity activity, final String sku, final PurchaseListener listener) {

@@ -1,42 +1,42 @@
 /* Stand-in for the Matomo tracker: runs each item through its callbacks and records the result (not the real library). */
-package f.a.a;
+package org.matomo.sdk;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class e_2 {
+public class Tracker {
     /** Every item tracked by any tracker, as the callbacks returned it, in order. */
-    public static final List<d_2> tracked = Collections.synchronizedList(new ArrayList<d_2>());
+    public static final List<TrackMe> tracked = Collections.synchronizedList(new ArrayList<TrackMe>());
 
     public final String apiUrl;
     public final int siteId;
-    public final List<a_2> callbacks = new ArrayList<a_2>();
+    public final List<Callback> callbacks = new ArrayList<Callback>();
     public long dispatchInterval;
 
-    public e_2(f_2 config) {
+    public Tracker(TrackerBuilder config) {
         this.apiUrl = config.apiUrl;
         this.siteId = config.siteId;
     }
 
-    public void a(a_2 callback) {
+    public void addTrackingCallback(Callback callback) {
         callbacks.add(callback);
     }
 
-    public void a(long interval) {
+    public void setDispatchInterval(long interval) {
         dispatchInterval = interval;
     }
 
-    public void track(d_2 item) {
+    public void track(TrackMe item) {
         item.params.put("apiUrl", apiUrl);
         item.params.put("siteId", String.valueOf(siteId));
-        for (a_2 callback : callbacks) {
-            item = callback.a(item);
+        for (Callback callback : callbacks) {
+            item = callback.onTrack(item);
         }
         tracked.add(item);
     }
 
-    public interface a_2 {
-        d_2 a(d_2 trackMe);
+    public interface Callback {
+        TrackMe onTrack(TrackMe trackMe);
     }
 }

@@ -1,10 +1,10 @@
 /* Stand-in for the Play billing library's product-query listener (not the real library). The
  * store answers unpaid: no purchase goes through unless a test's own call sets one. */
-package c.b.a.a;
+package com.android.billingclient.api;
 
 import java.util.List;
 
-public interface s {
+public interface SkuDetailsResponseListener {
 
-    void a(int responseCode, List<p> inventory);
+    void onSkuDetailsResponse(int responseCode, List<SkuDetails> inventory);
 }

@@ -1,10 +1,10 @@
 /* Stand-in for the Matomo tracked item: the parameters of one screen or event (not the real library). */
-package f.a.a;
+package org.matomo.sdk;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class d_2 {
+public class TrackMe {
     public final Map<String, String> params = new LinkedHashMap<String, String>();
 
     @Override

@@ -1,20 +1,20 @@
 /* Stand-in for the Matomo instance: one per process, holding the application context (not the real library). */
-package f.a.a;
+package org.matomo.sdk;
 
 import android.content.Context;
 
-public class b_2 {
-    public static b_2 instance;
+public class Matomo {
+    public static Matomo instance;
 
     public final Context context;
 
-    public b_2(Context context) {
+    public Matomo(Context context) {
         this.context = context;
     }
 
-    public static synchronized b_2 a(Context context) {
+    public static synchronized Matomo getInstance(Context context) {
         if (instance == null) {
-            instance = new b_2(context.getApplicationContext());
+            instance = new Matomo(context.getApplicationContext());
         }
         return instance;
     }
