@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandinServer;
 
-/** Job 8: analytics buffered before the client is ready, replayed after it; the session rule. */
+/** Analytics buffered before the client is ready, replayed after it; the session rule. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

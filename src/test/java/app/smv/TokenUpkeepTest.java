@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.StandinServer;
 
-/** Job 9: token renewal, the MSISDN token, the push token, and the malformed-answer branch. */
+/** Token renewal, the MSISDN token, the push token, and the malformed-answer branch. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenUpkeepTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandinServer;
 
-/** Job 6: the radio section on the music service's radio 162. */
+/** The radio section on the music service's radio 162. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest {
 

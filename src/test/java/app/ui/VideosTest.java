@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandinServer;
 
-/** Job 2: the Videos section from the server's page, a tap, the player screen. */
+/** The Videos section from the server's page, a tap, the player screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
 

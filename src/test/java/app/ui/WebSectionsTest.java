@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.StandinServer;
 
-/** Job 7: the Contact and Infos sections, online and offline, and the contact page's "reload:". */
+/** The Contact and Infos sections, online and offline, and the contact page's "reload:". */
 @RunWith(RobolectricTestRunner.class)
 public class WebSectionsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import standin.server.StandinServer;
 
-/** Job 5: the programme guide, from the EPG button to the pages of the server's guide. */
+/** The programme guide, from the EPG button to the pages of the server's guide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h360dp") // a screen shorter than the rows from the on-air one down, so the list can scroll to it
 public class EpgTest {

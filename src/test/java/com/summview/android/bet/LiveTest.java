@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.server.StandinServer;
 
-/** Job 3: a live channel chosen in the LIVE section plays when granted, else opens the payment screen. */
+/** A live channel chosen in the LIVE section plays when granted, else opens the payment screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 

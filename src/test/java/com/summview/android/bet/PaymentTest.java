@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandinServer;
 
-/** Job 4: the payment screen reached from a live channel that is not granted. */
+/** The payment screen reached from a live channel that is not granted. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.StandinServer;
 
-/** Job 1: the start through MainActivity against the stand-in server, and its failure branches. */
+/** The start through MainActivity against the stand-in server, and its failure branches. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
