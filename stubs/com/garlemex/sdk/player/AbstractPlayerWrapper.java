@@ -25,7 +25,7 @@ public abstract class AbstractPlayerWrapper implements PlayerWrapper {
 
     public static final int MAX_PLAYERS = 4;
     /** Wrappers built and not yet released. */
-    public static int players;
+    public static int playerCount;
 
     public final Application application;
     public final DeezerConnect deezerConnect;
@@ -39,10 +39,10 @@ public abstract class AbstractPlayerWrapper implements PlayerWrapper {
 
     public AbstractPlayerWrapper(Application application, DeezerConnect deezerConnect,
                                  NetworkStateChecker networkStateChecker) throws DeezerError {
-        if (players >= MAX_PLAYERS) {
-            throw new TooManyPlayersExceptions("Already " + players + " players; release one first");
+        if (playerCount >= MAX_PLAYERS) {
+            throw new TooManyPlayersExceptions("Already " + playerCount + " players; release one first");
         }
-        players++;
+        playerCount++;
         this.application = application;
         this.deezerConnect = deezerConnect;
         this.networkStateChecker = networkStateChecker;
@@ -116,7 +116,7 @@ public abstract class AbstractPlayerWrapper implements PlayerWrapper {
     public void release() {
         if (player.getPlayerState() != PlayerState.RELEASED) {
             player.release();
-            players--;
+            playerCount--;
         }
     }
 }

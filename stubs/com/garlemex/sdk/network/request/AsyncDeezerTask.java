@@ -44,7 +44,7 @@ public class AsyncDeezerTask extends AsyncTask<DeezerRequest, Void, Object> {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             int status = connection.getResponseCode();
-            try (InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream()) {
+            try (InputStream in = status >= HttpURLConnection.HTTP_BAD_REQUEST ? connection.getErrorStream() : connection.getInputStream()) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
                 for (int n; (n = in.read(buffer)) > 0; ) {

@@ -86,11 +86,11 @@ public class SilentPlayer extends AbstractPlayer implements NativePlayerListener
         });
     }
 
-    public AbstractPlayerState state(final PlayerState s) {
-        return new AbstractPlayerState(s, s == PlayerState.PLAYING) {
+    public AbstractPlayerState state(final PlayerState playerState) {
+        return new AbstractPlayerState(playerState, playerState == PlayerState.PLAYING) {
             @Override
             public void initialize(long initialPosition, String sourceURL, int bufferSize, int timeout) {
-                if (s == PlayerState.RELEASED) {
+                if (playerState == PlayerState.RELEASED) {
                     super.initialize(initialPosition, sourceURL, bufferSize, timeout);
                 }
                 moveTo(PlayerState.INITIALIZING);
@@ -101,7 +101,7 @@ public class SilentPlayer extends AbstractPlayer implements NativePlayerListener
 
             @Override
             public void play() {
-                if (s != PlayerState.READY && s != PlayerState.PAUSED && s != PlayerState.STOPPED) {
+                if (playerState != PlayerState.READY && playerState != PlayerState.PAUSED && playerState != PlayerState.STOPPED) {
                     super.play();
                 }
                 nativePlayer.play();
@@ -110,7 +110,7 @@ public class SilentPlayer extends AbstractPlayer implements NativePlayerListener
 
             @Override
             public void pause() {
-                if (s != PlayerState.PLAYING) {
+                if (playerState != PlayerState.PLAYING) {
                     super.pause();
                 }
                 nativePlayer.pause();
@@ -119,7 +119,7 @@ public class SilentPlayer extends AbstractPlayer implements NativePlayerListener
 
             @Override
             public void complete() {
-                if (s != PlayerState.PLAYING) {
+                if (playerState != PlayerState.PLAYING) {
                     super.complete();
                 }
                 moveTo(PlayerState.PLAYBACK_COMPLETED);
@@ -127,10 +127,10 @@ public class SilentPlayer extends AbstractPlayer implements NativePlayerListener
 
             @Override
             public void stop() {
-                if (s == PlayerState.STARTED || s == PlayerState.STOPPED) {
+                if (playerState == PlayerState.STARTED || playerState == PlayerState.STOPPED) {
                     keep();
                 } else {
-                    if (s == PlayerState.RELEASED) {
+                    if (playerState == PlayerState.RELEASED) {
                         super.stop();
                     }
                     nativePlayer.stop();
@@ -141,7 +141,7 @@ public class SilentPlayer extends AbstractPlayer implements NativePlayerListener
 
             @Override
             public void release() {
-                if (s == PlayerState.RELEASED) {
+                if (playerState == PlayerState.RELEASED) {
                     super.release();
                 }
                 nativePlayer.stop();

@@ -19,22 +19,22 @@ public final class PlayerUtils {
     public static int scale(int quantity, int bitRate) {
         // The divisor is picked by the bitRate code, and codes other than 1, 2 and 4 divide by 1.
         // Integer division truncates, e.g. scale(16000, 2) = 2 and scale(15999, 2) = 1.
-        int multiplier;
+        int divisor;
         switch (bitRate) {
             case 1:
-                multiplier = 8;
+                divisor = 8;
                 break;
             case 2:
-                multiplier = 8000;
+                divisor = 8000;
                 break;
             case 4:
-                multiplier = 1000;
+                divisor = 1000;
                 break;
             default:
-                multiplier = 1;
+                divisor = 1;
         }
 
-        return quantity / multiplier;
+        return quantity / divisor;
     }
 
     /**
@@ -49,24 +49,24 @@ public final class PlayerUtils {
     public static int scale(long quantity, final int bitRate, final int bitSampling,
                             TimeUnit sourceUnit) {
 
-        int multiplier;
-        // Units other than MILLISECONDS and SECONDS use a multiplier of 1. SECONDS divides the
+        int divisor;
+        // Units other than MILLISECONDS and SECONDS use a divisor of 1. SECONDS divides the
         // result by a further 1000.
         switch (sourceUnit) {
             case MILLISECONDS:
-                multiplier = 1;
+                divisor = 1;
                 break;
             case SECONDS:
-                multiplier = 1000;
+                divisor = 1000;
                 break;
             default:
-                multiplier = 1;
+                divisor = 1;
         }
         // The inner call passes bitRate as the quantity and bitSampling as the code, so the
         // divisor is bitRate divided by the bitSampling divisor. E.g. 2000 ms at bitRate 128 with
         // bitSampling 1: 128 / 8 = 16, and 2000 / 16 = 125. A zero divisor makes the double
         // quotient infinite before rounding.
-        return (int) Math.round(quantity / ((double) scale(bitRate, bitSampling)) / multiplier);
+        return (int) Math.round(quantity / ((double) scale(bitRate, bitSampling)) / divisor);
 
     }
 

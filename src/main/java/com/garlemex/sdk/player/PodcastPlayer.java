@@ -137,11 +137,11 @@ public class PodcastPlayer extends AbstractPlayerWrapper {
          * Callback called when the track list is not a valid JSON String.
          *
          * @param unparsedResult The unparsed result, as a String
-         * @param requestID      The request ID
+         * @param requestId      The request ID
          */
         @Override
-        public final void onUnparsedResult(String unparsedResult, Object requestID) {
-            notifyRequestError(com.garlemex.sdk.network.request.event.ErrorType.PARSING_RESPONSE_FAILURE.toError(),requestID);
+        public final void onUnparsedResult(String unparsedResult, Object requestId) {
+            notifyRequestError(com.garlemex.sdk.network.request.event.ErrorType.PARSING_RESPONSE_FAILURE.toError(),requestId);
         }
     }
 
@@ -209,8 +209,7 @@ public class PodcastPlayer extends AbstractPlayerWrapper {
     public final void playCurrent() {
         // List.get throws IndexOutOfBoundsException when currentIndex is outside the list, so
         // callers check the range first.
-        final Episode tEpisode = episodes.get(currentIndex);
-        playTrack(tEpisode);
+        playTrack(episodes.get(currentIndex));
     }
 
     /**

@@ -28,29 +28,29 @@ public final class AccessToken {
      * Creates an access token with the given access token and the expiration value.
      *
      * @param accessToken        The token.
-     * @param expirationTimeFold The expiration value. See {@link #expirationTime} for possible value of this param.
+     * @param expirationTime     The expiration value. See {@link #expirationTime} for possible value of this param.
      */
-    public AccessToken(String accessToken, long expirationTimeFold) {
+    public AccessToken(String accessToken, long expirationTime) {
         this.accessToken = accessToken;
-        this.expirationTime = expirationTimeFold;
+        this.expirationTime = expirationTime;
     }
 
     /**
      * Creates an access token with the given access token and the expiration value.
      *
      * @param accessToken       The token.
-     * @param expiresInIntegers The number of seconds before the token expires, as a string. {@code 0} means it
+     * @param expiresIn         The number of seconds before the token expires, as a string. {@code 0} means it
      *                          never expires, a negative value marks it as invalid.
      */
-    public AccessToken(String accessToken, String expiresInIntegers) {
+    public AccessToken(String accessToken, String expiresIn) {
         this.accessToken = accessToken;
         // A null, empty or non-numeric value leaves expirationTime at the field default 0, which
         // isValid() treats as never expiring.
-        if (!TextUtils.isEmpty(expiresInIntegers)) {
+        if (!TextUtils.isEmpty(expiresIn)) {
             try {
                 // Parsed as an int, so a value beyond the int range throws and is handled like
                 // non-numeric text.
-                long diff = Integer.parseInt(expiresInIntegers);
+                long diff = Integer.parseInt(expiresIn);
                 if (diff > 0) {
                     // diff is a long, so the multiplication cannot overflow; e.g. "3600" gives now
                     // + 3,600,000 ms.

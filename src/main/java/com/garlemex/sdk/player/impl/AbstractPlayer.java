@@ -194,13 +194,13 @@ public abstract class AbstractPlayer implements Player {
      * </p>
      *
      * @param state      the new {@linkplain PlayerState} of the player's buffer
-     * @param timeOffest the time, in milliseconds, when the state changed
+     * @param timeOffset the time, in milliseconds, when the state changed
      */
-    public final void notifyPlayerStateChange(final PlayerState state, final long timeOffest) {
+    public final void notifyPlayerStateChange(final PlayerState state, final long timeOffset) {
         // The same ordering, exception and modification rules apply to every notify method in this
         // class.
         for (OnPlayerStateChangeListener listener : playerStateListeners) {
-            listener.onPlayerStateChange(state, timeOffest);
+            listener.onPlayerStateChange(state, timeOffset);
         }
 
     }

@@ -23,15 +23,15 @@ public abstract class AbstractPlayerState {
      * {@linkplain PlayerState}
      * 
      * @param state the state value, for which this object is onlyy authorized to a set of transitions
-     * @param enqueuing the initial value of the flag returned by {@link #isActive()}
+     * @param active the initial value of the flag returned by {@link #isActive()}
      */
-    public AbstractPlayerState(final PlayerState state, boolean enqueuing) {
+    public AbstractPlayerState(final PlayerState state, boolean active) {
         // state is fixed per object, and only the transitions a subclass overrides are allowed
         // from it.
         this.state = state;
         // active is public and mutable, so isActive() reflects later changes, not only the
         // constructor value.
-        active = enqueuing;
+        this.active = active;
     }
 
     /**
@@ -46,12 +46,12 @@ public abstract class AbstractPlayerState {
     /**
      * Used to act as an authorized INITIALIZING state
      * 
-     * @param initialPoisition the position to seek
+     * @param initialPosition the position to seek
      * @param sourceURL the url to seek
      * @param bufferSize the size of the buffer
      * @param timeout the duration before a timeout error
      */
-    public void initialize(final long initialPoisition, final String sourceURL, final int bufferSize, final int timeout) {
+    public void initialize(final long initialPosition, final String sourceURL, final int bufferSize, final int timeout) {
         // Every transition is refused by default. A concrete state overrides exactly the methods
         // it allows, and the message names both the current and the requested state.
         throw new IllegalStateException("Invalid transition from " + state + " to state " + PlayerState.INITIALIZING);
