@@ -88,8 +88,8 @@ public class ContactFragment extends Fragment {
      * load has a new URL and no cached copy is reused.
      */
     public final void loadContactUrl(WebView webView) {
-        SharedPreferences mSharedPreference = getActivity().getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE);
-        String endpoint_skey = mSharedPreference.getString("endpoint_key", "NULL");
+        SharedPreferences preferences = getActivity().getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE);
+        String endpoint_skey = preferences.getString("endpoint_key", "NULL");
         if (DeviceInfo.isLargeScreen(getActivity())) {
             webView.loadUrl("https://static.media-portal.example/clients/example-client/app/contact-tablet.html?endpoint_skey=" + endpoint_skey + "&app_version=" + "2.3.1114124" + "&_=" + System.currentTimeMillis());
         } else {

@@ -81,8 +81,8 @@ public class InfoFragment extends Fragment {
      * reused.
      */
     public final void loadInfoUrl(WebView webView) {
-        SharedPreferences mSharedPreference1 = getActivity().getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE);
-        String endpoint_skey = mSharedPreference1.getString("endpoint_key", "NULL");
+        SharedPreferences preferences = getActivity().getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE);
+        String endpoint_skey = preferences.getString("endpoint_key", "NULL");
         if (DeviceInfo.isLargeScreen(getActivity())) {
             webView.loadUrl("https://static.media-portal.example/clients/example-client/app/info-tablet.html?endpoint_skey=" + endpoint_skey + "&app_version=" + "2.3.1114124" + "&_=" + System.currentTimeMillis());
         } else {

@@ -16,19 +16,19 @@ public class PlayPauseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Any state except PAUSED or STOPPED lands here, but only PLAYING pauses. Other states
         // ignore the tap.
-        if (fragment.getRadioPlayer(fragment).player.getPlayerState() != PlayerState.PAUSED
-                && fragment.getRadioPlayer(fragment).player.getPlayerState() != PlayerState.STOPPED) {
-            if (fragment.getRadioPlayer(fragment).player.getPlayerState() == PlayerState.PLAYING) {
-                fragment.getRadioPlayer(fragment).player.pause();
-                fragment.getPlayPauseButton(fragment).setImageResource(R.drawable.btn_play);
-                fragment.hideNotification(fragment);
+        if (RadioFragment.getRadioPlayer(fragment).player.getPlayerState() != PlayerState.PAUSED
+                && RadioFragment.getRadioPlayer(fragment).player.getPlayerState() != PlayerState.STOPPED) {
+            if (RadioFragment.getRadioPlayer(fragment).player.getPlayerState() == PlayerState.PLAYING) {
+                RadioFragment.getRadioPlayer(fragment).player.pause();
+                RadioFragment.getPlayPauseButton(fragment).setImageResource(R.drawable.btn_play);
+                RadioFragment.hideNotification(fragment);
             }
         } else {
             // Resuming reposts the notification for the last track the player announced, if any.
-            fragment.getRadioPlayer(fragment).player.play();
-            fragment.getPlayPauseButton(fragment).setImageResource(R.drawable.btn_pause);
+            RadioFragment.getRadioPlayer(fragment).player.play();
+            RadioFragment.getPlayPauseButton(fragment).setImageResource(R.drawable.btn_pause);
             if (DeezerRadio.currentTrack != null)
-                fragment.showTrackNotification(fragment, DeezerRadio.currentTrack);
+                RadioFragment.showTrackNotification(fragment, DeezerRadio.currentTrack);
         }
     }
 

@@ -203,8 +203,8 @@ public class RadioFragment extends Fragment implements DeezerRadio.RadioCallback
         if (track.getAlbum() == null)
             return;
         String imageUrlString = track.getAlbum().getImageUrl();
-        String imageUrls = imageUrlString.concat("?size=big");
-        Glide.with(getActivity()).load(imageUrls).into(coverView);
+        String bigImageUrl = imageUrlString.concat("?size=big");
+        Glide.with(getActivity()).load(bigImageUrl).into(coverView);
     }
 
     /**
@@ -216,10 +216,10 @@ public class RadioFragment extends Fragment implements DeezerRadio.RadioCallback
         loadCover(track);
 
         String textToSet = "";
-        Album ss = track.getAlbum();
+        Album album = track.getAlbum();
         // The artist name is added only when the track has an album with a title. Otherwise the
         // text starts with the newline.
-        if (ss != null && track.getAlbum().getTitle() != null) {
+        if (album != null && track.getAlbum().getTitle() != null) {
             textToSet += track.getArtist().getName().toUpperCase();
         } else {
             titleView.setText("");
@@ -231,12 +231,12 @@ public class RadioFragment extends Fragment implements DeezerRadio.RadioCallback
             titleView.setText(textToSet);
         }
 
-        SpannableString ss1 = new SpannableString(textToSet);
-        ss1.setSpan(new RelativeSizeSpan(1f), 0, artistLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // set size
-        ss1.setSpan(new RelativeSizeSpan(.7f), artistLength, textToSet.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // set size
-        ss1.setSpan(new ForegroundColorSpan(Color.WHITE), artistLength, textToSet.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// set color
+        SpannableString styledText = new SpannableString(textToSet);
+        styledText.setSpan(new RelativeSizeSpan(1f), 0, artistLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // set size
+        styledText.setSpan(new RelativeSizeSpan(.7f), artistLength, textToSet.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // set size
+        styledText.setSpan(new ForegroundColorSpan(Color.WHITE), artistLength, textToSet.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// set color
 
-        titleView.setText(ss1);
+        titleView.setText(styledText);
 
     }
 

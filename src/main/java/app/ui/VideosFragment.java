@@ -67,7 +67,7 @@ public class VideosFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_videos, container, false);
 
         recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity().getApplicationContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity().getApplicationContext(), DividerItemDecoration.VERTICAL_LIST));
         layoutManager = new GridLayoutManager(getActivity(), 2);
 
         emptyTextView = view.findViewById(R.id.emptyTextView);
@@ -87,8 +87,8 @@ public class VideosFragment extends Fragment {
     public final void playItem(SMV_Item item) {
         if (item.getType() != ItemType.VOD)
             return;
-        SMV_Vod SmvVod = (SMV_Vod)item;
-        if (SmvVod.getUrl() == null) {
+        SMV_Vod vod = (SMV_Vod)item;
+        if (vod.getUrl() == null) {
             Toast.makeText(getActivity().getApplicationContext(), R.string.vod_not_available_message, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -96,15 +96,15 @@ public class VideosFragment extends Fragment {
         // Stop radio before playing a VOD
         DeezerRadio.getInstance().stop();
         intent.putExtra("isPlaylist", true);
-        intent.putExtra("name", SmvVod.getTitle());
-        intent.putExtra("id", SmvVod.getId());
+        intent.putExtra("name", vod.getTitle());
+        intent.putExtra("id", vod.getId());
         Bundle bundle = new Bundle();
-        ArrayList<SMV_Vod> rightVods = new ArrayList<>();
-        rightVods.add(SmvVod);
-        bundle.putParcelableArrayList("video_playlist", rightVods);
+        ArrayList<SMV_Vod> playlist = new ArrayList<>();
+        playlist.add(vod);
+        bundle.putParcelableArrayList("video_playlist", playlist);
         intent.putExtras(bundle);
         startActivityForResult(intent, 0);
-        SmvAnalytics.Companion.getInstance().logVod(SmvVod.getId(), SmvVod.getTitle());
+        SmvAnalytics.Companion.getInstance().logVod(vod.getId(), vod.getTitle());
     }
 
     /**
@@ -120,8 +120,8 @@ public class VideosFragment extends Fragment {
         vods = new ArrayList<>();
         List<SMV_Item> clean_items = new ArrayList<>();
         for (int i = 0; i < items.size(); ++i) {
-            SMV_Item ff = items.get(i);
-            if (ff.getType() == ItemType.VOD && ((SMV_Vod) ff).getUrl() != null)
+            SMV_Item item = items.get(i);
+            if (item.getType() == ItemType.VOD && ((SMV_Vod) item).getUrl() != null)
                 clean_items.add(items.get(i));
         }
         items = clean_items;
@@ -164,7 +164,7 @@ public class VideosFragment extends Fragment {
     public final void loadPlaylist() {
         // The labelList argument, when given, names the page to fetch.
         readLabelList();
-        dataSource.ensureSession(label, page -> {
+        dataSource.loadPage(label, page -> {
             // An empty page just shows emptyTextView and keeps the previous list.
             if (page.getItemList().size() != 0) {
 

@@ -3,6 +3,7 @@ package app.ui.list;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -55,7 +56,6 @@ public class DividerItemDecoration extends android.support.v7.widget.RecyclerVie
 
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, android.support.v7.widget.RecyclerView parent) {
-        final int orientation1 = orientation;
         // same spacing around every item, whatever the orientation
         outRect.set(8, 8, 8, 8);
     }
@@ -77,7 +77,7 @@ public class DividerItemDecoration extends android.support.v7.widget.RecyclerVie
             final int right = left + divider.getIntrinsicWidth();
 
             divider.setBounds(left, top, right, bottom);
-            c.drawColor(0);
+            c.drawColor(Color.TRANSPARENT);
             divider.draw(c);
         }
     }
@@ -97,7 +97,7 @@ public class DividerItemDecoration extends android.support.v7.widget.RecyclerVie
             final int top = child.getBottom() + params.bottomMargin;
             final int bottom = top + divider.getIntrinsicHeight();
             divider.setBounds(left, top, right, bottom);
-            c.drawColor(0);
+            c.drawColor(Color.TRANSPARENT);
             divider.draw(c);
         }
     }

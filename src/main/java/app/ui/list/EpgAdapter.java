@@ -26,9 +26,9 @@ public class EpgAdapter extends BaseAdapter {
     public Activity activity = null;
     public ArrayList<EpgItem> items = null;
 
-    public EpgAdapter(Activity act, ArrayList<EpgItem> menuItems) {
-        activity = act;
-        items = menuItems;
+    public EpgAdapter(Activity activity, ArrayList<EpgItem> items) {
+        this.activity = activity;
+        this.items = items;
     }
 
     @Override
@@ -71,11 +71,11 @@ public class EpgAdapter extends BaseAdapter {
             Typeface tfTitle = Typeface.createFromAsset(activity.getApplication().getAssets(), "fonts/Colo_Pro_Black.otf");
             Typeface tfSynopsis = Typeface.createFromAsset(activity.getApplication().getAssets(), "fonts/Arial_Rounded_MT_Bold.TTF");
             holder = new EpgViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
-            holder.diffusionTime = (TextView) convertView.findViewById(R.id.diffusion_time);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.thumbnail = convertView.findViewById(R.id.thumbnail);
+            holder.diffusionTime = convertView.findViewById(R.id.diffusion_time);
 	        holder.diffusionTime.setTypeface(tfTitle);
-            holder.synoptic = (TextView) convertView.findViewById(R.id.synoptic);
+            holder.synoptic = convertView.findViewById(R.id.synoptic);
             holder.synoptic.setTypeface(tfSynopsis);
 
             holder.synoptic.setText(synopsis);
@@ -91,15 +91,15 @@ public class EpgAdapter extends BaseAdapter {
         }
 
         // Setting the indicator image view
-        ImageView iv = (ImageView) convertView.findViewById(R.id.indicator_show);
+        ImageView indicator = convertView.findViewById(R.id.indicator_show);
         // Color and indicator are set on every call, for new and recycled views alike, so a reused
         // row never keeps the on-air look of an earlier item.
         if (item.isOnAir()) {
             holder.diffusionTime.setTextColor(convertView.getResources().getColor(R.color.colorEpgTitle));
-            iv.setImageResource(R.drawable.indicator_selected);
+            indicator.setImageResource(R.drawable.indicator_selected);
         } else {
             holder.diffusionTime.setTextColor(Color.WHITE);
-            iv.setImageResource(R.drawable.indicator);
+            indicator.setImageResource(R.drawable.indicator);
         }
 
         return convertView;

@@ -65,7 +65,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 	}
 
 	@Override
-	public void onRequestDisallowInterceptTouchEvent(boolean b) {
+	public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
 	}
 
@@ -97,20 +97,20 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 		if(holder instanceof HeaderHolder) {
 			HeaderHolder VHheader = (HeaderHolder) holder;
 			Glide.with(activity).load(headerItem.getImageUrl()).into(VHheader.image);
-			SpannableString ss1=  new SpannableString(headerItem.getTitle());
+			SpannableString styledTitle=  new SpannableString(headerItem.getTitle());
 
 			// Both spans cover the whole title, from 0 to its length; an empty title gives
 			// zero-length spans.
-			ss1.setSpan(new ForegroundColorSpan(Color.WHITE), 0, headerItem.getTitle().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			ss1.setSpan(new RoundedSpan(activity.getResources().getColor(R.color.colorBET), 10), 0, headerItem.getTitle().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			styledTitle.setSpan(new ForegroundColorSpan(Color.WHITE), 0, headerItem.getTitle().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			styledTitle.setSpan(new RoundedSpan(activity.getResources().getColor(R.color.colorBET), 10), 0, headerItem.getTitle().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-			VHheader.getTitle(VHheader).setPadding(10, 0, 10, 0);
-			VHheader.getTitle(VHheader).setShadowLayer(10, 0, 0, 0);
+			HeaderHolder.getTitle(VHheader).setPadding(10, 0, 10, 0);
+			HeaderHolder.getTitle(VHheader).setShadowLayer(10, 0, 0, 0);
 
 			// The typeface is created from assets on every bind.
 			Typeface tf = Typeface.createFromAsset(activity.getAssets(), "fonts/Colo_Pro_Black.otf");
-			VHheader.getTitle(VHheader).setTypeface(tf);
-			VHheader.getTitle(VHheader).setText(ss1);
+			HeaderHolder.getTitle(VHheader).setTypeface(tf);
+			HeaderHolder.getTitle(VHheader).setText(styledTitle);
 		} else if(holder instanceof ItemHolder) {
 			// Shifted by one for the header: position 1 shows items.get(0), position 3 shows
 			// items.get(2).
@@ -118,17 +118,17 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 			ItemHolder VHitem = (ItemHolder) holder;
 			Glide.with(activity).load(item.getImageUrl()).into(VHitem.image);
 
-			SpannableString ss1=  new SpannableString(item.getTitle());
-			ss1.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.colorBET)), 0, item.getTitle().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			SpannableString styledTitle=  new SpannableString(item.getTitle());
+			styledTitle.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.colorBET)), 0, item.getTitle().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-			ss1.setSpan(new RoundedSpan(Color.WHITE, 10), 0, item.getTitle().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			styledTitle.setSpan(new RoundedSpan(Color.WHITE, 10), 0, item.getTitle().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-			VHitem.getTitle(VHitem).setPadding(10, 0, 10, 0);
-			VHitem.getTitle(VHitem).setShadowLayer(10, 0, 0, 0);
+			ItemHolder.getTitle(VHitem).setPadding(10, 0, 10, 0);
+			ItemHolder.getTitle(VHitem).setShadowLayer(10, 0, 0, 0);
 
 			Typeface tf = Typeface.createFromAsset(activity.getAssets(), "fonts/Colo_Pro_Black.otf");
-			VHitem.getTitle(VHitem).setTypeface(tf);
-			VHitem.getTitle(VHitem).setText(ss1);
+			ItemHolder.getTitle(VHitem).setTypeface(tf);
+			ItemHolder.getTitle(VHitem).setText(styledTitle);
 		}
 	}
 
@@ -153,10 +153,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
 		public HeaderHolder(View itemView) {
 			super(itemView);
-			image = (ImageView) itemView.findViewById(R.id.ivHeaderItem);
+			image = itemView.findViewById(R.id.ivHeaderItem);
 			// Clicks anywhere on the header view are forwarded through HeaderClickListener.
 			itemView.setOnClickListener(new HeaderClickListener(this, HomeAdapter.this, itemView));
-			title = (TextView) itemView.findViewById(R.id.title);
+			title = itemView.findViewById(R.id.title);
 		}
 
 		public static TextView getTitle(HeaderHolder headerHolder) {
@@ -171,8 +171,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 		public ItemHolder(View itemView) {
 			super(itemView);
 			itemView.setOnClickListener(new ItemClickListener(this, HomeAdapter.this, itemView));
-			image = (ImageView) itemView.findViewById(R.id.ivListItem);
-			title = (TextView) itemView.findViewById(R.id.title);
+			image = itemView.findViewById(R.id.ivListItem);
+			title = itemView.findViewById(R.id.title);
 		}
 
 		public static TextView getTitle(ItemHolder itemHolder) {

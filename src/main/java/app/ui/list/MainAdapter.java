@@ -64,7 +64,7 @@ public class MainAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	}
 
 	@Override
-	public void onRequestDisallowInterceptTouchEvent(boolean b) {
+	public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
 	}
 
@@ -116,47 +116,47 @@ public class MainAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			SMV_Item item = items.get(position + 2);
 			Glide.with(activity).load(item.getImageUrl()).into(VHitem.image);
 
-			SpannableString ss1 = highlightTitle(item.getTitle());
-			VHitem.getTitle(VHitem).setText(ss1);
+			SpannableString styledTitle = highlightTitle(item.getTitle());
+			ItemHolder.getTitle(VHitem).setText(styledTitle);
 
 		} else if (holder instanceof HeaderHolder) {
 			// The header always shows items 0, 1 and 2, whatever its position.
 			SMV_Item item = items.get(0);
-			SMV_Item item1 = items.get(1);
-			SMV_Item item2 = items.get(2);
+			SMV_Item leftItem = items.get(1);
+			SMV_Item rightItem = items.get(2);
 
-			bindHeader((HeaderHolder) holder, item, item1, item2);
+			bindHeader((HeaderHolder) holder, item, leftItem, rightItem);
 		}
 	}
 		public static OnItemClickListener getListener(MainAdapter mainAdapter) {
 			return mainAdapter.listener;
 		}
 
-	public final void bindHeader(HeaderHolder holder, SMV_Item item, SMV_Item item1, SMV_Item item2) {
+	public final void bindHeader(HeaderHolder holder, SMV_Item item, SMV_Item leftItem, SMV_Item rightItem) {
 		Glide.with(activity).load(item.getImageUrl()).into(holder.image);
-		Glide.with(activity).load(item1.getImageUrl()).into(holder.leftImage);
-		Glide.with(activity).load(item2.getImageUrl()).into(holder.rightImage);
+		Glide.with(activity).load(leftItem.getImageUrl()).into(holder.leftImage);
+		Glide.with(activity).load(rightItem.getImageUrl()).into(holder.rightImage);
 		DisplayMetrics metrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int leftSide = (int) ((metrics.heightPixels * 0.66)) * 720 / 400;
 		int rightSide = (int) ((metrics.heightPixels * 0.33)) * 720 / 400;
 
-		SpannableString ss1 = highlightTitle(item.getTitle());
-		SpannableString ss2 = highlightTitle(item1.getTitle());
-		SpannableString ss3 = highlightTitle(item2.getTitle());
-		HeaderHolder.getTitle(holder).setText(ss1);
-		HeaderHolder.getLeftItemText(holder).setText(ss2);
-		HeaderHolder.getRightItemText(holder).setText(ss3);
+		SpannableString mainTitle = highlightTitle(item.getTitle());
+		SpannableString leftTitle = highlightTitle(leftItem.getTitle());
+		SpannableString rightTitle = highlightTitle(rightItem.getTitle());
+		HeaderHolder.getTitle(holder).setText(mainTitle);
+		HeaderHolder.getLeftItemText(holder).setText(leftTitle);
+		HeaderHolder.getRightItemText(holder).setText(rightTitle);
 	}
 
 	public final SpannableString highlightTitle(String title) {
 		// A space on each side widens the white background past the letters; "news" becomes " NEWS
 		// ", and a null title becomes " NULL ".
 		title = " "+title+" ";
-		SpannableString ss1=  new SpannableString(title.toUpperCase());
-		ss1.setSpan(new BackgroundColorSpan(Color.WHITE), 0, title.length(), 0);
-		ss1.setSpan(new QuoteSpan(Color.TRANSPARENT), 0, title.length(), 0);
-		return ss1;
+		SpannableString highlighted=  new SpannableString(title.toUpperCase());
+		highlighted.setSpan(new BackgroundColorSpan(Color.WHITE), 0, title.length(), 0);
+		highlighted.setSpan(new QuoteSpan(Color.TRANSPARENT), 0, title.length(), 0);
+		return highlighted;
 	}
 
 	// one header row shows the first three items
@@ -180,18 +180,18 @@ public class MainAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 		public HeaderHolder(View itemView) {
 			super(itemView);
-			image = (ImageView) itemView.findViewById(R.id.ivHeaderItem);
+			image = itemView.findViewById(R.id.ivHeaderItem);
 			// The main image reports getAdapterPosition() unchanged, while the left and right images add 1 and 2,
 			// lining up with the header's items 1 and 2.
 			image.setOnClickListener(view -> {
 				if (getListener(MainAdapter.this) != null)
 					getListener(MainAdapter.this).onItemClick(itemView, this.getAdapterPosition());
 			});
-			title = (TextView) itemView.findViewById(R.id.titleHeader);
-			leftImage = (ImageView) itemView.findViewById(R.id.iv1);
-			rightImage = (ImageView) itemView.findViewById(R.id.iv2);
-			leftText = (TextView) itemView.findViewById(R.id.tvItem1);
-			rightText = (TextView) itemView.findViewById(R.id.tvItem2);
+			title = itemView.findViewById(R.id.titleHeader);
+			leftImage = itemView.findViewById(R.id.iv1);
+			rightImage = itemView.findViewById(R.id.iv2);
+			leftText = itemView.findViewById(R.id.tvItem1);
+			rightText = itemView.findViewById(R.id.tvItem2);
 			leftImage.setOnClickListener(view -> {
 				if (getListener(MainAdapter.this) != null)
 					getListener(MainAdapter.this).onItemClick(itemView, this.getAdapterPosition() + 1);
@@ -227,8 +227,8 @@ public class MainAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 				if (getListener(MainAdapter.this) != null)
 					getListener(MainAdapter.this).onItemClick(view, this.getAdapterPosition() + 2);
 			});
-			image = (ImageView) itemView.findViewById(R.id.ivListItem);
-			title = (TextView) itemView.findViewById(R.id.title);
+			image = itemView.findViewById(R.id.ivListItem);
+			title = itemView.findViewById(R.id.title);
 		}
 
 		public static TextView getTitle(ItemHolder VHitem) {
