@@ -19,10 +19,10 @@ public class BasicOAuthErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(final VolleyError error) {
         SmvClient.log(Log.DEBUG,"basicOAuth Error ");
-        // With a callback, the failure goes through onSuccess; only without one does the client
+        // With a callback, the failure goes through onTokenMissing; only without one does the client
         // listener get error -31.
         if (callback != null) {
-            callback.onSuccess();
+            callback.onTokenMissing();
         } else {
             SmvClient.getListener().onError(
                 new Error(" (-31)")

@@ -23,9 +23,9 @@ public class BasicOAuthResponseListener implements Response.Listener<JSONObject>
     public final SmvClient client;
     public final SmvListener.TokenCallback callback;
 
-    public BasicOAuthResponseListener(SmvClient client, SharedPreferences.Editor e, SmvListener.TokenCallback cb) {
+    public BasicOAuthResponseListener(SmvClient client, SharedPreferences.Editor editor, SmvListener.TokenCallback cb) {
         this.client = client;
-        this.editor = e;
+        this.editor = editor;
         this.callback = cb;
     }
 
@@ -59,13 +59,11 @@ public class BasicOAuthResponseListener implements Response.Listener<JSONObject>
                 SmvClient.setAuthToken(client, data.getString("access_token"));
                 // The stored lifetime is 100 s short of expires_in so renewal starts early:
                 // expires_in 3600 gives 3500.
-                SmvClient.setAttempts(client, data.getInt("expires_in") - 100);
+                SmvClient.setExpiresIn(client, data.getInt("expires_in") - 100);
 
                 editor.putString("access_token", SmvClient.getAuthToken(client));
-                editor.putInt("expires_in", SmvClient.getAttempts(client));
+                editor.putInt("expires_in", SmvClient.getExpiresIn(client));
                 editor.apply();
-                JSONObject auth = new JSONObject();
-                auth.put("message", "ok");
                 Log.d(SmvClient.getTag(), "Access tokens renew");
                 // Only the first successful token announces readiness and starts a new analytics
                 // session; later renewals skip this.
@@ -79,21 +77,21 @@ public class BasicOAuthResponseListener implements Response.Listener<JSONObject>
                 // refresh check after 60 s.
                 SmvClient.setHandler(client, new Handler());
                 SmvClient.getHandler(client).postDelayed(SmvClient.getRefreshTask(client), 60000);
-                // With attempts at 3500, the next refresh is 3,500,000 ms from now.
-                SmvClient.setLastRefresh(client, new Date(System.currentTimeMillis() + (SmvClient.getAttempts(client) * 1000))); // set the date of the next refresh
+                // With expiresIn at 3500, the next refresh is 3,500,000 ms from now.
+                SmvClient.setNextRefresh(client, new Date(System.currentTimeMillis() + (SmvClient.getExpiresIn(client) * 1000))); // set the date of the next refresh
                 if (callback != null) {
-                    callback.onFailure(SmvClient.getAuthToken(client));
+                    callback.onTokenReady(SmvClient.getAuthToken(client));
                 }
 
             }
         } catch (JSONException e) {
-            // A malformed body reports -32 only once a rejection has set the flag; onSuccess tells
+            // A malformed body reports -32 only once a rejection has set the flag; onTokenMissing tells
             // the callback no token came.
             if (SmvClient.isStatsSessionOk()) {
                 SmvClient.getListener().onError(new Error(" (-32)"));
             }
             if (callback != null)
-                callback.onSuccess();
+                callback.onTokenMissing();
             e.printStackTrace();
             SmvClient.log(Log.DEBUG, "basicOAuth JSONException " + e.toString());
 

@@ -16,10 +16,10 @@ public class CallbackErrorListener implements Response.ErrorListener {
     }
     @Override
     public void onErrorResponse(final VolleyError error) {
-        // A failed request is reported through onSuccess, the same method the OAuth listeners call
+        // A failed request is reported through onTokenMissing, the same method the OAuth listeners call
         // when no token is obtained.
         if (callback != null) {
-            callback.onSuccess();
+            callback.onTokenMissing();
         }
     }
 }

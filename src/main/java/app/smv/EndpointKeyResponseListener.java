@@ -17,9 +17,9 @@ public class EndpointKeyResponseListener implements Response.Listener<JSONObject
     public final SharedPreferences.Editor editor;
     public final SmvClient client;
 
-    public EndpointKeyResponseListener(SmvClient smvClient, SharedPreferences.Editor e) {
+    public EndpointKeyResponseListener(SmvClient smvClient, SharedPreferences.Editor editor) {
         this.client = smvClient;
-        this.editor = e;
+        this.editor = editor;
     }
 
     @Override
@@ -33,15 +33,13 @@ public class EndpointKeyResponseListener implements Response.Listener<JSONObject
 
                 SmvClient.log(Log.DEBUG, "initEnpointKey response status ok");
 
-                // endpoint_key goes to setSecret and identity_secret to setEndpoint; the writes
-                // below put each value back under the key it came from.
                 SmvClient.setIdentityKey(client, data.getString("identity_key"));
-                SmvClient.setSecret(client, data.getString("endpoint_key"));
-                SmvClient.setEndpoint(client, data.getString("identity_secret"));
+                SmvClient.setEndpointKey(client, data.getString("endpoint_key"));
+                SmvClient.setIdentitySecret(client, data.getString("identity_secret"));
 
-                editor.putString("endpoint_key", SmvClient.getSecret(client));
+                editor.putString("endpoint_key", SmvClient.getEndpointKey(client));
                 editor.putString("identity_key", SmvClient.getIdentityKey(client));
-                editor.putString("identity_secret", SmvClient.getEndpoint(client));
+                editor.putString("identity_secret", SmvClient.getIdentitySecret(client));
                 editor.apply();
                 editor.commit();
 

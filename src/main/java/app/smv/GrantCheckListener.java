@@ -10,8 +10,8 @@ import org.json.JSONObject;
  */
 public class GrantCheckListener implements Response.Listener<JSONObject> {
     public final TokenFetcher fetcher;
-    public GrantCheckListener(TokenFetcher fetch) {
-        this.fetcher = fetch;
+    public GrantCheckListener(TokenFetcher fetcher) {
+        this.fetcher = fetcher;
     }
     @Override
     public void onResponse(final JSONObject response) {

@@ -5,8 +5,8 @@ import com.android.volley.VolleyError;
 
 public class GrantErrorListener implements Response.ErrorListener {
     public final TokenFetcher fetcher;
-    public GrantErrorListener(TokenFetcher fetch) {
-        this.fetcher = fetch;
+    public GrantErrorListener(TokenFetcher fetcher) {
+        this.fetcher = fetcher;
     }
     @Override
     public void onErrorResponse(final VolleyError error) {

@@ -18,7 +18,7 @@ public class KeyRefreshTask implements Runnable {
         Date now = new Date();
         // With less than a minute left, or the date already past, renew with the stored identity
         // key and phone number; otherwise check again in 60 s.
-        if ((SmvClient.getLastRefresh(client).getTime() - now.getTime()) < 60000) {
+        if ((SmvClient.getNextRefresh(client).getTime() - now.getTime()) < 60000) {
             client.basicOAuthWithMsisdn(app.device.info.SmvUtils.companion.getIdentityKey(SmvClient.appContext), app.device.info.SmvUtils.companion.getPhoneNumber(SmvClient.appContext), null);
         } else {
             SmvClient.getHandler(client).postDelayed(this, 60000);

@@ -22,9 +22,9 @@ public class MsisdnOAuthResponseListener implements Response.Listener<JSONObject
     public final SmvClient client;
     public final SmvListener.TokenCallback callback;
 
-    public MsisdnOAuthResponseListener(SmvClient client, SharedPreferences.Editor e, SmvListener.TokenCallback cb) {
+    public MsisdnOAuthResponseListener(SmvClient client, SharedPreferences.Editor editor, SmvListener.TokenCallback cb) {
         this.client = client;
-        this.editor = e;
+        this.editor = editor;
         this.callback = cb;
     }
 
@@ -54,26 +54,24 @@ public class MsisdnOAuthResponseListener implements Response.Listener<JSONObject
 
                 editor.putString("access_token", data.getString("access_token"));
                 editor.apply();
-                JSONObject auth = new JSONObject();
-                auth.put("message", "ok");
                 Log.d(SmvClient.getTag(), "Access tokens renew with msisdn");
 
                 SmvClient.setHandler(client, new Handler());
-                // Schedules the retry task, not the refresh task, 60 s after each success.
-                SmvClient.getHandler(client).postDelayed(SmvClient.getRetryTask(client), 60000);
-                // expires_in is not read; the refresh date uses the attempts value the client
+                // Schedules the MSISDN refresh task, not the basic refresh task, 60 s after each success.
+                SmvClient.getHandler(client).postDelayed(SmvClient.getMsisdnRefreshTask(client), 60000);
+                // expires_in is not read; the refresh date uses the expiresIn value the client
                 // already holds.
-                SmvClient.setLastRefresh(client, new Date(System.currentTimeMillis() + (SmvClient.getAttempts(client) * 1000))); // set the date of the next refresh
+                SmvClient.setNextRefresh(client, new Date(System.currentTimeMillis() + (SmvClient.getExpiresIn(client) * 1000))); // set the date of the next refresh
                 if (callback != null) {
-                    callback.onFailure(data.getString("access_token"));
+                    callback.onTokenReady(data.getString("access_token"));
                 }
             }
 
         } catch (JSONException e) {
-            // A malformed body signals no token through onSuccess; unlike basic OAuth, no error
+            // A malformed body signals no token through onTokenMissing; unlike basic OAuth, no error
             // reaches the client listener.
             if (callback != null)
-                callback.onSuccess();
+                callback.onTokenMissing();
             e.printStackTrace();
         }
     }

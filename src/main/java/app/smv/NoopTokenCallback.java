@@ -14,12 +14,12 @@ public class NoopTokenCallback implements SmvListener.TokenCallback {
      * Neither result does anything, so the caller learns nothing of success or failure.
      */
     @Override
-    public void onSuccess() {
+    public void onTokenMissing() {
         // nothing
     }
 
     @Override
-    public void onFailure(final String token) {
+    public void onTokenReady(final String token) {
         // nothing
     }
 }

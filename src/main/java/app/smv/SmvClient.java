@@ -59,25 +59,25 @@ public class SmvClient {
     public static String getIdentityKey(SmvClient client) { return client.identityKey; }
     public static void setIdentityKey(SmvClient client, String identityKey) { client.identityKey = identityKey; }
 
-    public String endpoint;
-    public static String getEndpoint(SmvClient client) { return client.endpoint; }
-    public static void setEndpoint(SmvClient client, String endpoint) { client.endpoint = endpoint; }
+    public String identitySecret;
+    public static String getIdentitySecret(SmvClient client) { return client.identitySecret; }
+    public static void setIdentitySecret(SmvClient client, String identitySecret) { client.identitySecret = identitySecret; }
 
-    public String secret;
-    public static String getSecret(SmvClient client) { return client.secret; }
-    public static void setSecret(SmvClient client, String secret) { client.secret = secret; }
+    public String endpointKey;
+    public static String getEndpointKey(SmvClient client) { return client.endpointKey; }
+    public static void setEndpointKey(SmvClient client, String endpointKey) { client.endpointKey = endpointKey; }
 
     public String authToken;
     public static String getAuthToken(SmvClient client) { return client.authToken; }
     public static void setAuthToken(SmvClient client, String authToken) { client.authToken = authToken; }
 
-    public Date lastRefresh;
-    public static Date getLastRefresh(SmvClient client) { return client.lastRefresh; }
-    public static void setLastRefresh(SmvClient client, Date lastRefresh) { client.lastRefresh = lastRefresh; }
+    public Date nextRefresh;
+    public static Date getNextRefresh(SmvClient client) { return client.nextRefresh; }
+    public static void setNextRefresh(SmvClient client, Date nextRefresh) { client.nextRefresh = nextRefresh; }
 
-    public int attempts;
-    public static int getAttempts(SmvClient client) { return client.attempts; }
-    public static void setAttempts(SmvClient client, int attempts) { client.attempts = attempts; }
+    public int expiresIn;
+    public static int getExpiresIn(SmvClient client) { return client.expiresIn; }
+    public static void setExpiresIn(SmvClient client, int expiresIn) { client.expiresIn = expiresIn; }
 
     public Handler handler;
     public static Handler getHandler(SmvClient client) { return client.handler; }
@@ -90,8 +90,8 @@ public class SmvClient {
     public final Runnable refreshTask = new TokenExpiryChecker(SmvClient.this);
     public static Runnable getRefreshTask(SmvClient client) { return client.refreshTask; }
 
-    public final  Runnable retryTask = new KeyRefreshTask(SmvClient.this);
-    public static Runnable getRetryTask(SmvClient client) { return client.retryTask; }
+    public final  Runnable msisdnRefreshTask = new KeyRefreshTask(SmvClient.this);
+    public static Runnable getMsisdnRefreshTask(SmvClient client) { return client.msisdnRefreshTask; }
 
     public static void runBasicOAuth(SmvClient client, SmvListener.TokenCallback callback) { client.basicOAuth(callback); }
     public static void runInitEndpointKey(SmvClient client, JSONObject body) { client.initEndpointKey(body); }
@@ -164,8 +164,8 @@ public class SmvClient {
      */
     public static synchronized SmvClient initialize(Context context,
                                                     RequestQueue rq, SharedPreferences pref, HashMap<ConfigKey, Object> conf,
-                                                    SmvListener listener0) {
-        SmvClient.listener = listener0;
+                                                    SmvListener smvListener) {
+        SmvClient.listener = smvListener;
         SmvClient.requestQueue = rq;
         SmvClient.prefs = pref;
         SmvClient.appContext = context;
@@ -236,11 +236,11 @@ public class SmvClient {
         log(Log.DEBUG,"initEnpointKey is invoked !" );
 
         String url = SmvUtils.deviceInitUrl();
-        SharedPreferences.Editor mEditor = SmvClient.prefs.edit();
+        SharedPreferences.Editor editor = SmvClient.prefs.edit();
 
         Request<JSONObject> request = new JsonObjectRequest(
                 url, body,
-                new EndpointKeyResponseListener(SmvClient.this, mEditor),
+                new EndpointKeyResponseListener(SmvClient.this, editor),
                 new EndpointKeyErrorListener(SmvClient.this));
 
         request.setRetryPolicy(new DefaultRetryPolicy(
@@ -269,10 +269,10 @@ public class SmvClient {
         params.put("identity_key", identityKey);
         params.put("secret", identitySecret);
 
-        SharedPreferences.Editor mEditor = SmvClient.prefs.edit();
+        SharedPreferences.Editor editor = SmvClient.prefs.edit();
 
-        AuthJsonRequest request = new AuthJsonRequest(1, url, new JSONObject(params), appContext,
-                new BasicOAuthResponseListener(SmvClient.this, mEditor, callback),
+        AuthJsonRequest request = new AuthJsonRequest(Request.Method.POST, url, new JSONObject(params), appContext,
+                new BasicOAuthResponseListener(SmvClient.this, editor, callback),
                 new BasicOAuthErrorListener(SmvClient.this, callback));
 
         request.applyPreferences(prefs);
@@ -302,7 +302,7 @@ public class SmvClient {
             app.device.info.SmvUtils.companion.saveSecret(appContext, msisdnHash);
             SmvClient.prefs.edit().putString("phone_number", msisdn).apply();
         } catch (NoSuchAlgorithmException e) {
-            callback.onSuccess();
+            callback.onTokenMissing();
         }
 
         Uri. Builder builder = new Uri.Builder();
@@ -314,10 +314,10 @@ public class SmvClient {
         params.put("identity_key",identityKey);
         params.put("secret",msisdnHash);
 
-        SharedPreferences.Editor mEditor = SmvClient.prefs.edit();
+        SharedPreferences.Editor editor = SmvClient.prefs.edit();
 
-        AuthJsonRequest request = new AuthJsonRequest(1, url, new JSONObject(params), appContext,
-                new MsisdnOAuthResponseListener(SmvClient.this, mEditor, callback),
+        AuthJsonRequest request = new AuthJsonRequest(Request.Method.POST, url, new JSONObject(params), appContext,
+                new MsisdnOAuthResponseListener(SmvClient.this, editor, callback),
                 new CallbackErrorListener(SmvClient.this, callback));
 
         request.applyPreferences(prefs);
@@ -333,27 +333,27 @@ public class SmvClient {
     }
 
     /**
-     * When lastRefresh is null the exception is caught, delta stays 0, and basicOAuth runs.
+     * When nextRefresh is null the exception is caught, delta stays 0, and basicOAuth runs.
      */
     public void getTokenOrRefresh(SmvListener.TokenCallback callback) {
         final Date now = new Date();
         long delta = 0;
         try {
-            delta = lastRefresh.getTime() - now.getTime();
+            delta = nextRefresh.getTime() - now.getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
         if(delta < timeoutMs) {
             basicOAuth(callback);
         } else {
-            callback.onFailure(authToken);
+            callback.onTokenReady(authToken);
         }
     }
 
     /**
      * Queues one request for the display URL of the target; the page callback gets the result.
      */
-    public void ensureSession(String target, final PageCallback pageCallback) {
+    public void loadPage(String target, final PageCallback pageCallback) {
         JsonObjectRequest request =
                 new JsonObjectRequest(SmvUtils.displayUrl(target),null,
   new PageResponseListener(SmvClient.this, pageCallback),
@@ -362,8 +362,8 @@ public class SmvClient {
         SmvClient.requestQueue.add(request);
     }
 
-    public void fetchToken(final String target, final SmvListener.FailureCallback fail) {
-        getTokenOrRefresh(new TokenFetcher(SmvClient.this, target, fail));
+    public void fetchToken(final String target, final SmvListener.AccessCallback callback) {
+        getTokenOrRefresh(new TokenFetcher(SmvClient.this, target, callback));
     }
 
     /**

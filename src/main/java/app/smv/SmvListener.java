@@ -6,13 +6,13 @@ public interface SmvListener {
      * Callback for a token request.
      */
     interface TokenCallback { //interface usefull to trigger functions when callbacks are received in a reusable way.
-        void onSuccess();
-        void onFailure(String s);
+        void onTokenMissing();
+        void onTokenReady(String token);
     }
     /**
      * Callback passed to fetchToken.
      */
-    interface FailureCallback {
+    interface AccessCallback {
         void onOpen();
         void onClose();
     }

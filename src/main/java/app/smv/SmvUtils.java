@@ -116,14 +116,14 @@ public class SmvUtils {
         return builder.toString();
     }
 
-    public static String liveReadUrl(String live_id) {
+    public static String liveReadUrl(String liveId) {
         SharedPreferences prefs = SmvClient.prefs;
         HashMap<ConfigKey, Object> config = SmvClient.config;
         Uri. Builder builder = new Uri.Builder();
         builder = (SmvClient.useProxy) ? builder.scheme("https").authority(ProxyHosts.apiHost).appendPath("api") :
                 builder.scheme("https").authority("api.vendor.example");
         builder = builder
-                .appendEncodedPath("v2/client/access/Vendor.Client(" + config.get(ConfigKey.SMV_AppID) + ").Live(" + live_id + ").read")
+                .appendEncodedPath("v2/client/access/Vendor.Client(" + config.get(ConfigKey.SMV_AppID) + ").Live(" + liveId + ").read")
                 .appendQueryParameter("access_token", prefs.getString("access_token", "null"));
         return (builder.toString());
     }

@@ -18,7 +18,7 @@ public class TokenExpiryChecker implements Runnable {
         Date now = new Date();
         // True once less than a minute is left before the stored refresh date, or it has passed;
         // this check is then not posted again.
-        if ((SmvClient.getLastRefresh(client).getTime() - now.getTime()) < 60000) {
+        if ((SmvClient.getNextRefresh(client).getTime() - now.getTime()) < 60000) {
             SmvClient.runBasicOAuth(client, null);
         }
         else {

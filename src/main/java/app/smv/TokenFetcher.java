@@ -8,9 +8,9 @@ import com.android.volley.toolbox.JsonObjectRequest;
 public class TokenFetcher implements SmvListener.TokenCallback {
     public final SmvClient client;
     public final String key;
-    public final SmvListener.FailureCallback listener;
+    public final SmvListener.AccessCallback listener;
 
-    public TokenFetcher(SmvClient client, String key, SmvListener.FailureCallback listener) {
+    public TokenFetcher(SmvClient client, String key, SmvListener.AccessCallback listener) {
         this.client = client;
         this.key = key;
         this.listener = listener;
@@ -20,7 +20,7 @@ public class TokenFetcher implements SmvListener.TokenCallback {
      * Called when no token could be obtained; the key is then closed without asking the server.
      */
     @Override
-    public void onSuccess() {
+    public void onTokenMissing() {
         listener.onClose();
     }
 
@@ -28,7 +28,7 @@ public class TokenFetcher implements SmvListener.TokenCallback {
      * Receives the fresh access token, though only the key goes into the grant check URL.
      */
     @Override
-    public void onFailure(final String token) {
+    public void onTokenReady(final String token) {
         final String url = SmvUtils.liveReadUrl(key);
         JsonObjectRequest request = new JsonObjectRequest(url, null, new GrantCheckListener(this), new GrantErrorListener(this));
         SmvClient.requestQueue.add(request);

@@ -59,7 +59,7 @@ public class TokenUpkeepTest {
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(0, tokenRequests.size());
-        SmvClient.setLastRefresh(MainActivity.sdk, new Date(System.currentTimeMillis() + 30000));
+        SmvClient.setNextRefresh(MainActivity.sdk, new Date(System.currentTimeMillis() + 30000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         Standin.waitUntil(() -> StandinServer.issuedTokens().size() == 2
                 && StandinServer.issuedTokens().get(1).equals(prefs.getString("access_token", null)));
@@ -67,8 +67,8 @@ public class TokenUpkeepTest {
         String msisdn = "33612345678";
         String[] given = new String[1];
         MainActivity.sdk.basicOAuthWithMsisdn(prefs.getString("identity_key", null), msisdn, new SmvListener.TokenCallback() {
-            public void onSuccess() { }
-            public void onFailure(String token) { given[0] = token; }
+            public void onTokenMissing() { }
+            public void onTokenReady(String token) { given[0] = token; }
         });
         Standin.waitUntil(() -> given[0] != null);
         assertEquals(StandinServer.issuedTokens().get(2), given[0]);
@@ -82,7 +82,7 @@ public class TokenUpkeepTest {
         // number, and the device keeps its identity.
         String identityKey = prefs.getString("identity_key", null);
         tokenRequests.clear();
-        SmvClient.setLastRefresh(MainActivity.sdk, new Date(System.currentTimeMillis() + 30000));
+        SmvClient.setNextRefresh(MainActivity.sdk, new Date(System.currentTimeMillis() + 30000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         Standin.waitUntil(() -> StandinServer.issuedTokens().size() == 5);
         assertEquals(2, tokenRequests.size());
@@ -102,8 +102,8 @@ public class TokenUpkeepTest {
         };
         int[] noToken = new int[1];
         BasicOAuthResponseListener answer = new BasicOAuthResponseListener(null, null, new SmvListener.TokenCallback() {
-            public void onSuccess() { noToken[0]++; }
-            public void onFailure(String token) { errors.add("token " + token); }
+            public void onTokenMissing() { noToken[0]++; }
+            public void onTokenReady(String token) { errors.add("token " + token); }
         });
 
         answer.onResponse(new JSONObject());

@@ -13,7 +13,7 @@ public class ConnectionErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Posted to the UI thread by CouponErrorListener.onSuccess; shows the connection error as
+        // Posted to the UI thread by CouponErrorListener.onTokenMissing; shows the connection error as
         // a long toast.
         Toast.makeText(this.owner.activity.getApplicationContext(), R.string.error_connexion, Toast.LENGTH_LONG).show();
     }

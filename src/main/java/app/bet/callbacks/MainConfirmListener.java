@@ -7,7 +7,7 @@ import com.summview.android.bet.Payment2Activity;
 
 import app.smv.SmvListener;
 
-public class MainConfirmListener implements SmvListener.FailureCallback {
+public class MainConfirmListener implements SmvListener.AccessCallback {
     public final CouponErrorListener owner;
 
     public MainConfirmListener(CouponErrorListener couponErrorListener) {

@@ -12,14 +12,14 @@ public class NetworkErrorListener implements SmvListener.TokenCallback {
     }
 
     @Override
-    public void onSuccess() {
-        // Success only shows the network error toast on the UI thread.
+    public void onTokenMissing() {
+        // Without a token only the network error toast is shown on the UI thread.
         this.owner.owner.activity.runOnUiThread(new NetworkErrorRunnable(this));
     }
 
     @Override
-    public void onFailure(String str) {
-        // Failure finishes the payment activity with a result.
+    public void onTokenReady(String token) {
+        // A token finishes the payment activity with a result.
         Payment2Activity.finishWithResult(this.owner.owner.activity);
     }
 }

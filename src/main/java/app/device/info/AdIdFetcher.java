@@ -57,8 +57,8 @@ public final class AdIdFetcher extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    public void onPostExecute(String str) {
+    public void onPostExecute(String adId) {
         // onPostExecute runs on the main thread, so the listener is called there.
-        this.listener.onResult(str);
+        this.listener.onResult(adId);
     }
 }

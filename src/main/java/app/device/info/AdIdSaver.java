@@ -22,9 +22,9 @@ public final class AdIdSaver implements DeviceInfo.StringCallback {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String adId) {
         try {
-            this.json.put("gaid_idfsa", str);
+            this.json.put("gaid_idfsa", adId);
             this.editor.putString("gaid_idfsa", this.json.getString("gaid_idfsa"));
             this.editor.apply();
 

@@ -22,38 +22,38 @@ public final class SmvUtils {
 
         public final String getLoginCode(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            return context.getSharedPreferences("mSharedPreference", 0).getString("login_code", "no_code_login");
+            return context.getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE).getString("login_code", "no_code_login");
         }
 
         public final void saveSecret(Context context, String secret) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intrinsics.checkParameterIsNotNull(secret, "secret");
-            SharedPreferences.Editor editor = context.getSharedPreferences("mSharedPreference", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE).edit();
             editor.putString("identity_secret", secret);
             editor.apply();
         }
 
         public final String getEndpointKey(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            String string = context.getSharedPreferences("mSharedPreference", 0).getString("endpoint_key", "no_endpoint_key");
-            Intrinsics.checkExpressionValueIsNotNull((Object) string, "sharedPreferences.getStr\u2026T_KEY, \"no_endpoint_key\")");
-            return string;
+            String endpointKey = context.getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE).getString("endpoint_key", "no_endpoint_key");
+            Intrinsics.checkExpressionValueIsNotNull(endpointKey, "sharedPreferences.getStr\u2026T_KEY, \"no_endpoint_key\")");
+            return endpointKey;
         }
 
         public final String getIdentityKey(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            String string = context.getSharedPreferences("mSharedPreference", 0).getString("identity_key", "no_identity_key");
-            Intrinsics.checkExpressionValueIsNotNull((Object) string, "sharedPreferences.getStr\u2026Y_KEY, \"no_identity_key\")");
-            return string;
+            String identityKey = context.getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE).getString("identity_key", "no_identity_key");
+            Intrinsics.checkExpressionValueIsNotNull(identityKey, "sharedPreferences.getStr\u2026Y_KEY, \"no_identity_key\")");
+            return identityKey;
         }
 
         public final String getPhoneNumber(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            String value = context.getSharedPreferences("mSharedPreference", 0).getString("phone_number", "no_msisdn");
-            if (Intrinsics.areEqual((Object) value, (Object) "no_msisdn")) {
+            String value = context.getSharedPreferences("mSharedPreference", Context.MODE_PRIVATE).getString("phone_number", "no_msisdn");
+            if (Intrinsics.areEqual(value, "no_msisdn")) {
                 return "    ";
             }
-            Intrinsics.checkExpressionValueIsNotNull((Object) value, "value");
+            Intrinsics.checkExpressionValueIsNotNull(value, "value");
             return value;
         }
     }

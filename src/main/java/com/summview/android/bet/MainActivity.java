@@ -196,7 +196,7 @@ public class MainActivity extends FragmentActivity {
             emptyTextView = view.findViewById(R.id.emptyTextView);
 
             final MainActivity activity = (MainActivity) getActivity();
-            sdk.ensureSession("live-channels", page -> showPage(activity, page));
+            sdk.loadPage("live-channels", page -> showPage(activity, page));
             return view;
         }
 
