@@ -9,9 +9,9 @@ public interface AnalyticsListener {
 
     void logOpenByNotification ();
 
-    void logScreenName (AnalyticsEvent smvStatisticModel);
+    void logScreenName (AnalyticsEvent event);
 
-    void logVideo (AnalyticsEvent smvStatisticModel);
+    void logVideo (AnalyticsEvent event);
 
     void logNewSession (AnalyticsEvent statSession);
 

@@ -28,16 +28,16 @@ public final class CompositeAnalyticsListener implements AnalyticsListener {
     @Override
     public void logOpenByNotification () {
         if ( listeners == null) return;
-        for ( AnalyticsListener x : listeners) {
-            x.logOpenByNotification();
+        for ( AnalyticsListener listener : listeners) {
+            listener.logOpenByNotification();
         }
     }
 
     @Override
-    public void logScreenName (AnalyticsEvent smvStatisticModel) {
+    public void logScreenName (AnalyticsEvent event) {
         if ( listeners == null) return;
-        for ( AnalyticsListener x : listeners) {
-            x.logScreenName(smvStatisticModel);
+        for ( AnalyticsListener listener : listeners) {
+            listener.logScreenName(event);
         }
     }
 
@@ -45,22 +45,22 @@ public final class CompositeAnalyticsListener implements AnalyticsListener {
     public final void dispatchModels()  {
         if ( models != null) {
 
-            for ( AnalyticsEvent x : models) {
+            for ( AnalyticsEvent event : models) {
 
                 // Events without a type are skipped. EVENT has no case, so those events are never
                 // replayed either.
-                StatType type = x.getType();  if ( type == null) continue;
+                StatType type = event.getType();  if ( type == null) continue;
 
                 switch (type) {
                     case SCREEN :
-                        logScreenName(x);
+                        logScreenName(event);
                         break;
                     case VOD :
                     case LIVE :
-                        logVideo(x);
+                        logVideo(event);
                         break;
                     case SESSION :
-                        logNewSession(x);
+                        logNewSession(event);
                         break;
                 }
 
@@ -72,18 +72,18 @@ public final class CompositeAnalyticsListener implements AnalyticsListener {
     }
 
     @Override
-    public void logVideo (AnalyticsEvent smvStatisticModel) {
+    public void logVideo (AnalyticsEvent event) {
         if ( listeners == null) return;
-        for ( AnalyticsListener x : listeners) {
-            x.logVideo(smvStatisticModel);
+        for ( AnalyticsListener listener : listeners) {
+            listener.logVideo(event);
         }
     }
 
     @Override
     public void logNewSession (AnalyticsEvent statSession) {
         if ( listeners == null) return;
-        for ( AnalyticsListener x : listeners) {
-            x.logNewSession(statSession);
+        for ( AnalyticsListener listener : listeners) {
+            listener.logNewSession(statSession);
         }
     }
 }

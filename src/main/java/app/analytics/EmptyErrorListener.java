@@ -11,7 +11,7 @@ public final class EmptyErrorListener implements Response.ErrorListener {
     public static final EmptyErrorListener INSTANCE = new EmptyErrorListener();
 
     @Override
-    public final void onErrorResponse(VolleyError it) {
+    public final void onErrorResponse(VolleyError error) {
 
     }
 }

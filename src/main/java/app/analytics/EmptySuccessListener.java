@@ -10,7 +10,7 @@ public final class EmptySuccessListener<T> implements Response.Listener<String> 
     public static final EmptySuccessListener INSTANCE = new EmptySuccessListener();
 
     @Override
-    public final void onResponse(String it) {
+    public final void onResponse(String response) {
 
     }
 }

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import app.analytics.model.AnalyticsEvent;
 
-import kotlin.jvm.internal.Reflection;
 
 /**
  * Buffers screen and session events in the shared SmvAnalytics list. Video and notification-open
@@ -12,7 +11,7 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class LocalAnalyticsListener implements AnalyticsListener {
 
-    public final String tag = Reflection.getOrCreateKotlinClass(LocalAnalyticsListener.class).getSimpleName();
+    public final String tag = LocalAnalyticsListener.class.getSimpleName();
 
 
     @Override
@@ -21,16 +20,16 @@ public final class LocalAnalyticsListener implements AnalyticsListener {
     }
 
     @Override
-    public void logScreenName (AnalyticsEvent smvStatisticModel) {
+    public void logScreenName (AnalyticsEvent event) {
 
         // Appended in arrival order, so screens replay in the order they were logged.
-        SmvAnalytics.Companion.getInstance().getEvents().add(smvStatisticModel);
+        SmvAnalytics.Companion.getInstance().getEvents().add(event);
 
-        Log.d( this.tag , "Send Stats to local (SmvLibNotInitialized) " + smvStatisticModel.getName());
+        Log.d( this.tag , "Send Stats to local (SmvLibNotInitialized) " + event.getName());
     }
 
     @Override
-    public void logVideo (AnalyticsEvent smvStatisticModel) {
+    public void logVideo (AnalyticsEvent event) {
     }
 
     @Override

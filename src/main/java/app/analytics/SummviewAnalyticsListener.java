@@ -2,6 +2,8 @@ package app.analytics;
 
 import android.util.Log;
 
+import com.android.volley.Request;
+
 import app.analytics.model.AnalyticsEvent;
 import app.smv.SmvClient;
 import app.smv.SmvUtils;
@@ -29,9 +31,9 @@ public final class SummviewAnalyticsListener implements AnalyticsListener {
     }
 
     @Override
-    public void logScreenName (AnalyticsEvent smvStatisticModel) {
-        Log.d("SmvAnalyticsStrategy", "SmvSummviewStrategy logScreenName " + (smvStatisticModel != null ? smvStatisticModel.getName() : null));
-        HashMap<String, String> stats = smvStatisticModel != null ? smvStatisticModel.getParams() : null;
+    public void logScreenName (AnalyticsEvent event) {
+        Log.d("SmvAnalyticsStrategy", "SmvSummviewStrategy logScreenName " + (event != null ? event.getName() : null));
+        HashMap<String, String> stats = event != null ? event.getParams() : null;
         // A null event or null params throws NullPointerException instead of skipping the send.
         if (stats == null) {
             throw new NullPointerException();
@@ -50,7 +52,7 @@ public final class SummviewAnalyticsListener implements AnalyticsListener {
 
             // The same map, endpoint_key included, also becomes the request parameters through
             // StatsRequest.getParams().
-            StatsRequest request = new StatsRequest(stats, url, 1, url, EmptySuccessListener.INSTANCE, EmptyErrorListener.INSTANCE);
+            StatsRequest request = new StatsRequest(stats, url, Request.Method.POST, url, EmptySuccessListener.INSTANCE, EmptyErrorListener.INSTANCE);
 
             SmvClient.requestQueue.add(request);
             Log.d("SmvSummviewStrategy", "send this " + stats.toString());
@@ -62,9 +64,9 @@ public final class SummviewAnalyticsListener implements AnalyticsListener {
 
 
     @Override
-    public void logVideo (AnalyticsEvent smvStatisticModel) {
-        Log.d("SmvAnalyticsStrategy", "SmvSummviewStrategy logVideo " + (smvStatisticModel != null ? smvStatisticModel.getParams() : null));
-        HashMap<String, String> stats = smvStatisticModel != null ? smvStatisticModel.getParams() : null;
+    public void logVideo (AnalyticsEvent event) {
+        Log.d("SmvAnalyticsStrategy", "SmvSummviewStrategy logVideo " + (event != null ? event.getParams() : null));
+        HashMap<String, String> stats = event != null ? event.getParams() : null;
         if (stats == null) {
             throw new NullPointerException();
         }

@@ -13,9 +13,9 @@ Tracker.Callback {
     public static final TrackerCallback INSTANCE = new TrackerCallback();
 
     @Override
-    public final TrackMe onTrack(TrackMe it) {
+    public final TrackMe onTrack(TrackMe trackMe) {
 
-        Timber.d("Tracker.Callback.onTrack(%s)", it);
-        return it;
+        Timber.d("Tracker.Callback.onTrack(%s)", trackMe);
+        return trackMe;
     }
 }

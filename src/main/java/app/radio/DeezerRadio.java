@@ -37,7 +37,7 @@ public class DeezerRadio implements
     public DeezerConnect connect;
     public RadioPlayer player;
 
-    public static DeezerRadio getInstance;
+    public static DeezerRadio instance;
     /**
      * Static, so the last announced track outlives any fragment and can be read without the
      * instance.
@@ -50,11 +50,11 @@ public class DeezerRadio implements
      * Created lazily. Synchronized so two first calls on different threads still get one instance.
      */
     public synchronized static DeezerRadio getInstance() {
-        if (getInstance == null) {
+        if (instance == null) {
 
-            getInstance = new DeezerRadio();
+            instance = new DeezerRadio();
         }
-        return getInstance;
+        return instance;
     }
 
     /**

@@ -61,8 +61,8 @@ public class RadioTest {
 
     @After
     public void tearDown() {
-        if (DeezerRadio.getInstance != null && DeezerRadio.getInstance.player != null) {
-            DeezerRadio.getInstance.player.release();
+        if (DeezerRadio.instance != null && DeezerRadio.instance.player != null) {
+            DeezerRadio.instance.player.release();
         }
     }
 

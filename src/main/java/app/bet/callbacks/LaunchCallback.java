@@ -31,7 +31,7 @@ public class LaunchCallback implements SmvListener {
         builder.setMessage(activity.getResources().getString(R.string.smv_launch_failed_message) + e.getMessage());
 
         // OK ends the whole process with System.exit(0), not just the activity.
-        builder.setNeutralButton(activity.getResources().getString(android.R.string.ok), (dialogInterface, i) -> System.exit(0));
+        builder.setNeutralButton(activity.getResources().getString(android.R.string.ok), (dialog, which) -> System.exit(0));
 
         builder.show();
     }

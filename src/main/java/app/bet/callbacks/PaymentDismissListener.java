@@ -12,7 +12,7 @@ public class PaymentDismissListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Every button on this dialog finishes the payment activity with a result; the button
         // index is ignored.
         Payment2Activity.finishWithResult(activity);

@@ -16,10 +16,10 @@ public class PaymentEditorActionListener implements TextView.OnEditorActionListe
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only the send action is handled. Returning false leaves other actions to default
         // handling.
-        if (i != EditorInfo.IME_ACTION_SEND) return false;
+        if (actionId != EditorInfo.IME_ACTION_SEND) return false;
         // The code is stored first and then read back, so applyCouponFor gets whatever
         // setCouponCode kept.
         Payment2Activity.setCouponCode(activity, textView.getText().toString());

@@ -13,7 +13,7 @@ public class PaymentFailedDismissListener implements DialogInterface.OnClickList
      * Clicking OK on the failure dialog runs no extra action.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 
     }
 }

@@ -29,10 +29,10 @@ public class PaymentSuccessListener implements Response.Listener<JSONObject> {
                 builder.setMessage(R.string.payment_success_message);
                 builder.setPositiveButton(android.R.string.ok, new PaymentDialogClickListener(this));
 
-                Dialog create = builder.create();
+                Dialog dialog = builder.create();
                 // Skipped while the activity is finishing, so no window is shown for an activity
                 // that is going away.
-                if (!this.activity.isFinishing()) create.show();
+                if (!this.activity.isFinishing()) dialog.show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

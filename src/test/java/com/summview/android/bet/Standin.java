@@ -54,10 +54,10 @@ public final class Standin {
         Field analytics = SmvAnalytics.class.getDeclaredField("instance");
         analytics.setAccessible(true);
         analytics.set(null, null);
-        if (DeezerRadio.getInstance != null && DeezerRadio.getInstance.player != null) {
-            DeezerRadio.getInstance.player.release();
+        if (DeezerRadio.instance != null && DeezerRadio.instance.player != null) {
+            DeezerRadio.instance.player.release();
         }
-        DeezerRadio.getInstance = null;
+        DeezerRadio.instance = null;
         DeezerRadio.currentTrack = null;
     }
 
