@@ -2,15 +2,15 @@ package app.radio;
 
 import android.app.Activity;
 
-import com.garlemex.sdk.model.PlayableEntity;
-import com.garlemex.sdk.model.Track;
-import com.garlemex.sdk.network.connect.DeezerConnect;
-import com.garlemex.sdk.network.request.event.DeezerError;
-import com.garlemex.sdk.player.RadioPlayer;
-import com.garlemex.sdk.player.event.OnPlayerProgressListener;
-import com.garlemex.sdk.player.event.RadioPlayerListener;
-import com.garlemex.sdk.player.exception.TooManyPlayersExceptions;
-import com.garlemex.sdk.player.networkcheck.WifiAndMobileNetworkStateChecker;
+import com.deezer.sdk.model.PlayableEntity;
+import com.deezer.sdk.model.Track;
+import com.deezer.sdk.network.connect.DeezerConnect;
+import com.deezer.sdk.network.request.event.DeezerError;
+import com.deezer.sdk.player.RadioPlayer;
+import com.deezer.sdk.player.event.OnPlayerProgressListener;
+import com.deezer.sdk.player.event.RadioPlayerListener;
+import com.deezer.sdk.player.exception.TooManyPlayersExceptions;
+import com.deezer.sdk.player.networkcheck.WifiAndMobileNetworkStateChecker;
 
 /**
  * Single shared radio wrapper. It holds one DeezerConnect and one RadioPlayer for every screen and

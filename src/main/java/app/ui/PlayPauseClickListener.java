@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.radio.DeezerRadio;
 
-import com.garlemex.sdk.player.event.PlayerState;
+import com.deezer.sdk.player.event.PlayerState;
 import com.summview.android.bet.R;
 
 /**

@@ -26,9 +26,9 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
-import com.garlemex.sdk.model.Album;
-import com.garlemex.sdk.model.Track;
-import com.garlemex.sdk.player.event.PlayerState;
+import com.deezer.sdk.model.Album;
+import com.deezer.sdk.model.Track;
+import com.deezer.sdk.player.event.PlayerState;
 import com.summview.android.bet.MainActivity;
 import com.summview.android.bet.R;
 

@@ -18,8 +18,8 @@ import android.text.style.RelativeSizeSpan;
 
 import app.radio.DeezerRadio;
 
-import com.garlemex.sdk.model.Track;
-import com.garlemex.sdk.player.event.PlayerState;
+import com.deezer.sdk.model.Track;
+import com.deezer.sdk.player.event.PlayerState;
 import com.summview.android.bet.MainActivity;
 import com.summview.android.bet.R;
 import com.summview.android.bet.Standin;

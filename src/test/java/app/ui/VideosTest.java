@@ -18,7 +18,7 @@ import android.view.View;
 import app.page.ItemType;
 import app.radio.DeezerRadio;
 
-import com.garlemex.sdk.player.event.PlayerState;
+import com.deezer.sdk.player.event.PlayerState;
 import com.summview.android.bet.ExoPlayerActivtity;
 import com.summview.android.bet.MainActivity;
 import com.summview.android.bet.R;

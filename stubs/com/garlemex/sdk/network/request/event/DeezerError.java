@@ -1,9 +1,0 @@
-/* Stand-in for the music SDK's error, written from its callers (not the real SDK). */
-package com.garlemex.sdk.network.request.event;
-
-public class DeezerError extends Exception {
-
-    public DeezerError(String message) {
-        super(message);
-    }
-}

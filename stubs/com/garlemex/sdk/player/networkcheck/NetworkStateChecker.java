@@ -1,9 +1,0 @@
-/* Stand-in for the music SDK's network check, written from its callers (not the real SDK). */
-package com.garlemex.sdk.player.networkcheck;
-
-import android.content.Context;
-
-public interface NetworkStateChecker {
-
-    boolean isNetworkAvailable(Context context);
-}
