@@ -1,4 +1,4 @@
-package c.e.b.f;
+package com.google.firebase.messaging;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.os.Bundle;
 import android.os.Parcel;
 
-import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.function.Consumer;
 

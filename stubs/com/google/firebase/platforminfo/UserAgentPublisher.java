@@ -1,5 +1,5 @@
 /* Stand-in for the Firebase user-agent publisher interface (not the real library). */
-package c.e.b.g;
+package com.google.firebase.platforminfo;
 
 public interface UserAgentPublisher {
     String getUserAgent();

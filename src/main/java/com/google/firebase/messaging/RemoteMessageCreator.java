@@ -1,11 +1,10 @@
-package c.e.b.f;
+package com.google.firebase.messaging;
 
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.firebase.messaging.RemoteMessage;
 
 public final class RemoteMessageCreator implements Parcelable.Creator {
     @Override

@@ -1,5 +1,5 @@
 /* Stand-in for the Firebase global library-version registry; nothing in the app registers into it (not the real library). */
-package c.e.b.g;
+package com.google.firebase.platforminfo;
 
 import java.util.LinkedHashSet;
 import java.util.Set;

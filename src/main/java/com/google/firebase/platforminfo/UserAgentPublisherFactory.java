@@ -1,4 +1,4 @@
-package c.e.b.g;
+package com.google.firebase.platforminfo;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;

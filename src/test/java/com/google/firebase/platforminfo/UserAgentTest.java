@@ -1,4 +1,4 @@
-package c.e.b.g;
+package com.google.firebase.platforminfo;
 
 import static org.junit.Assert.assertEquals;
 

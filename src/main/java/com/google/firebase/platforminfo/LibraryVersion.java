@@ -1,4 +1,4 @@
-package c.e.b.g;
+package com.google.firebase.platforminfo;
 
 public abstract class LibraryVersion {
     /**
